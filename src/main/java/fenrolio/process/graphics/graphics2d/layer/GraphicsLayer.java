@@ -1,0 +1,32 @@
+package fenrolio.process.graphics.graphics2d.layer;
+
+import java.awt.Graphics2D;
+import java.awt.Image;
+
+public class GraphicsLayer extends Graphics2DProcessLayer {
+	
+	/**
+	 * Clipping takes precedence over resizing. With neither set, the image is drawn at its natural
+	 * size at (x, y).
+	 */
+	public void paint(Graphics2D g) {
+		
+		Image image = driver.image[imageID];
+		
+		if(clipping) {
+			
+			g.drawImage(image, x, y, width, height, clippingX, clippingY, clippingWidth, clippingHeight, null);
+			
+		}else if(resizing) {
+			
+			g.drawImage(image, x, y, width, height, null);
+			
+		}else {
+			
+			g.drawImage(image, x, y, null);
+			
+		}
+		
+	}
+	
+}

@@ -1,0 +1,41 @@
+package fenrolio.process.graphics.graphics3d.function;
+
+import fenrolio.process.driver.Graphics3DProcessDriver;
+import fenrolio.process.kernel.ExternalFunctionCallKernel;
+import fenrolio.process.unit.DecimalUnit;
+import fenrolio.process.unit.IntegerUnit;
+import fenrolio.process.unit.ProcessUnit;
+
+/**
+ * 3次元座標系のベータ傾斜角を返す。
+ * 引数System3D[n]
+ * 返り値Decimal
+ * */
+
+public class Function_getCoordinateSystem3DEulerAngleBeta extends ExternalFunctionCallKernel{
+	/**
+	 * Driver whose system3D table is indexed by the argument; it is held by reference, so each
+	 * call reads the table as it is at that moment.
+	 */
+	public Graphics3DProcessDriver driver;
+	public Function_getCoordinateSystem3DEulerAngleBeta(Graphics3DProcessDriver driver){
+		this.driver = driver;
+		this.argumentUnit = new ProcessUnit[1];
+		this.argumentUnit[0] = new IntegerUnit();
+		// Processes find this function by this exact name string, so changing it changes how
+		// callers must invoke it.
+		this.setFunctionName("SYSTEM_PROCESS_DRIVER_GRAPHICS_getCoordinateSystem3DEulerAngleBeta");
+		this.returnUnit = new DecimalUnit();
+	}
+
+	/**
+	 * 実行されるメソッドです。
+	 * プロセスはこのメソッドを呼び出すことで関数を実行させます。
+	 * **/
+	public void call(){
+		// The integer argument is narrowed to int and used directly as an index into system3D.
+		int System3DReferenceNumber = (int)this.argumentUnit[0].getIntegerValue();
+		double betaAngle = this.driver.system3D[System3DReferenceNumber].getEulerAngleBeta();
+		this.returnUnit.setDecimalValue(betaAngle);
+	}
+}
