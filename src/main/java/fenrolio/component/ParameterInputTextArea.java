@@ -3,8 +3,8 @@ package fenrolio.component;
 import java.awt.TextArea;
 import java.net.URL;
 
-import pinset.io.ParameterScriptReader;
-import pinset.io.TextFileToStringConverter;
+import fenrolio.io.ParameterScriptReader;
+import fenrolio.io.TextFileToStringConverter;
 
 public class ParameterInputTextArea extends TextArea{
 

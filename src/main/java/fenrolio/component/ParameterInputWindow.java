@@ -18,26 +18,26 @@ public class ParameterInputWindow extends JFrame implements ComponentListener{
   private int defaultHeight = 200;
   private Dimension frameDim = new Dimension();
   
-  private pinset.components.ParameterInputTextArea screen = 
-      new pinset.components.ParameterInputTextArea();
+  private fenrolio.component.ParameterInputTextArea screen = 
+      new fenrolio.component.ParameterInputTextArea();
 
   public ParameterInputWindow(){
     init();
   }
   public ParameterInputWindow(String str){
-    screen = new pinset.components.ParameterInputTextArea(str);
+    screen = new fenrolio.component.ParameterInputTextArea(str);
     init();
   }
   public ParameterInputWindow(String str, String charsetName){
-    screen = new pinset.components.ParameterInputTextArea(str, charsetName);
+    screen = new fenrolio.component.ParameterInputTextArea(str, charsetName);
     init();
   }
   public ParameterInputWindow(URL url){
-    screen = new pinset.components.ParameterInputTextArea(url);
+    screen = new fenrolio.component.ParameterInputTextArea(url);
     init();
   }
   public ParameterInputWindow(URL url, String charsetName){
-    screen = new pinset.components.ParameterInputTextArea(url, charsetName);
+    screen = new fenrolio.component.ParameterInputTextArea(url, charsetName);
     init();
   }
   

@@ -9,6 +9,8 @@ import java.net.URL;
 
 import javax.swing.JOptionPane;
 
+import fenrolio.system.operator.engine.DirectClassLoader;
+
 /**
  * システムにクラスを組み込む機能
  */
@@ -203,8 +205,8 @@ public class SystemClassProcess{
 
             }
             URL url = corePackage.toURL();
-            SystemDirectClassLoader jcl 
-                = new SystemDirectClassLoader(new URL[]{url});
+            DirectClassLoader jcl 
+                = new DirectClassLoader(new URL[]{url});
             try{
                 // The raw name, for example "Foo.class", is tried first; a name containing
                 // ".class" will not match a class, so the stripped name "Foo" is tried next.
@@ -249,8 +251,8 @@ public class SystemClassProcess{
         }catch(IOException ioe){}
             //make URL
             URL u = s.toURL();
-            SystemDirectClassLoader jcl 
-            = new SystemDirectClassLoader(new URL[]{u});
+            DirectClassLoader jcl 
+            = new DirectClassLoader(new URL[]{u});
             try{
                 coreClass = jcl.loadClass(sla);
             }catch(NoClassDefFoundError n){

@@ -12,6 +12,8 @@ import java.util.jar.Manifest;
 
 import javax.swing.JOptionPane;
 
+import fenrolio.system.operator.engine.DirectClassLoader;
+
 /**
  * システムにクラスを組み込む機能
  */
@@ -199,8 +201,8 @@ public class SystemCompressedClassProcess{
 	
 	            }
 	            URL url = corePackage.toURL();
-	            SystemDirectClassLoader jcl 
-	                = new SystemDirectClassLoader(new URL[]{url});
+	            DirectClassLoader jcl 
+	                = new DirectClassLoader(new URL[]{url});
 	            // read the main class name from the jar manifest
 	            JarFile jar = new JarFile(corePackage);
 	            // getManifest returns null for a jar without a manifest, and the next line would

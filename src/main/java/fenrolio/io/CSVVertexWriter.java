@@ -1,0 +1,56 @@
+package fenrolio.io;
+
+import java.io.BufferedWriter;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+
+/**
+ * Writes rows of comma-separated values, one row per call, each ending in the line separator:
+ * the comma-separated twin of TSVVertexWriter and the writer of what CSVVertexReader reads.
+ */
+public class CSVVertexWriter{
+    private String LineFeedCode = System.getProperty("line.separator");
+    private BufferedWriter bw;
+
+    public CSVVertexWriter(){
+    }
+
+    /**
+     * Opens the file with the platform default charset; an existing file is truncated.
+     */
+    public void openFile(String string){
+        try{
+            bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(string)));
+        }catch(IOException e){
+        }
+    }
+
+    /**
+     * string2 is a charset name such as "UTF-8".
+     */
+    public void openFile(String string1, String string2){
+        try{
+            bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(string1), string2));
+        }catch(IOException e){
+        }
+    }
+
+    public void close(){
+        try{
+            bw.close();
+            bw = null;
+        }catch(IOException e){
+        }
+    }
+
+    /**
+     * The string is written as given, so any commas it contains become column breaks.
+     */
+    public void write(String string){
+        try{
+            bw.write(string + LineFeedCode);
+        }catch(IOException e){
+        }
+    }
+}
