@@ -88,7 +88,7 @@ public class ProcessEngine{
 	 * 実行許可認証が行われないプロセスエンジンを生成する。
 	 */
 	public ProcessEngine(){
-		
+		this.security=new ProcessSecurity();
 	}
 	
 	public void setThread(Thread t){

@@ -67,7 +67,7 @@ package fenrolio.process;
     public void run() {
         while (this.mainRoop) {
             if (this.processRequest) {
-                this.engine.process();
+                this.engine.process(new String[0]);
                 this.processRequest = false;
             }
             // adjust the sleep time so that one loop takes about one second

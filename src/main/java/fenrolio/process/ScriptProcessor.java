@@ -1,13 +1,12 @@
 package fenrolio.process;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
-import java.net.URLDecoder;
 
 import javax.swing.JOptionPane;
 
 import fenrolio.process.connection.GeneralProcessConnectionInterface;
+import fenrolio.process.decode.ProcessCodePathDecoder;
 import fenrolio.process.decode.ProcessDecoder;
 import fenrolio.process.driver.FileIOProcessDriver;
 import fenrolio.process.driver.FileProcessDriver;
@@ -237,18 +236,7 @@ public class ScriptProcessor {
     //ファイル名
 
     File file = new File(url.getFile());
-    String name = file.getPath();
-    // Decoding repeats while a '%' remains, so a path encoded more than once comes out fully
-    // decoded, e.g. "a%2520b" becomes "a%20b" and then "a b". UTF-8 is always supported by the
-    // platform, so the break only satisfies the checked exception.
-    while(0 <= name.indexOf("%") == true) {
-      try {
-        name = URLDecoder.decode(name, "UTF-8");
-      }
-      catch(UnsupportedEncodingException ue) {
-        break;
-      }
-    }
+    String name = new ProcessCodePathDecoder().decode(file.getPath());
     file = new File(name);
 
     //エラー出力

@@ -96,7 +96,7 @@ public class Function_override extends ExternalFunctionCallKernel{
 		f.program = program;
 
 		boolean good = true;
-		ProcessCodeScopeConstructor c2 = new ProcessCodeScopeConstructor(processEngine);
+		ProcessCodeScopeConstructor c2 = new ProcessCodeScopeConstructor(processEngine, fc.getProgram());
 		c2.constructFunction(f, fc);
 		// The error flag is read before the constructor is disposed.
 		good = !c2.error;
