@@ -380,9 +380,9 @@ public class GeometryEngine3DEG{
 			
 			return true;
 			
-		}else if(r1==0||r2==0||r3==0){
+		}else if(r1>=0&&r2>=0&&r3>=0){
 			
-			return true; // on an edge or vertex
+			return true; // on an edge or vertex (a zero beside a negative is on an edge's extension)
 			
 		}else{
 			
@@ -493,7 +493,7 @@ public class GeometryEngine3DEG{
 			
 		}else if(element.type==4){
 			
-			// A quad is split into halves (0,1,2) and (2,3,1). The first half that is hit is
+			// A quad is split into halves (0,1,2) and (0,2,3). The first half that is hit is
 			// returned, without comparing distances.
 			if(setIntersection(
 			
@@ -513,9 +513,9 @@ public class GeometryEngine3DEG{
 				
 				if(setIntersection(
 			
+					element.vertex[0].x,element.vertex[0].y,element.vertex[0].z,
 					element.vertex[2].x,element.vertex[2].y,element.vertex[2].z,
 					element.vertex[3].x,element.vertex[3].y,element.vertex[3].z,
-					element.vertex[1].x,element.vertex[1].y,element.vertex[1].z,
 					vx,vy,vz,
 					xo,yo,zo,
 					intersection,

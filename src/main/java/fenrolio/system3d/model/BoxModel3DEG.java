@@ -46,17 +46,13 @@ public class BoxModel3DEG extends Model3DEG{
 	}
 
     /**
-     * Uses a single cell per face, so 6 elements. The box is built with one corner at the origin
-     * and is then shifted so its centre lies at the origin.
+     * Uses a single cell per face, so 6 elements. The box is built with its centre at the origin.
      */
     public BoxModel3DEG(double width,double depth,double height,Color color){
     	this.color=color;
     	element=new Element3DEG[N1*N2*2+N2*N3*2+N3*N1*2];
 		for(int i=0;i<element.length;i++) element[i]=new QuadrangleElement3DEG();
-		setLowerVertex(0.0,0.0,0.0,width,0.0,0.0,width,depth,0.0,0.0,depth,0.0);
-		setUpperVertex(0.0,0.0,height,width,0.0,height,width,depth,height,0.0,depth,height);
-		make();
-		move(-width/2.0,-depth/2.0,-height/2.0);
+		setCenteredVertex(width,depth,height);
     }
 
     /**
@@ -88,36 +84,35 @@ public class BoxModel3DEG extends Model3DEG{
     /**
      * Only array lengths 1, 3, 5 and 7 are recognised, and any other length changes nothing.
      * Lengths 1 and 3 match the centred box constructor, 5 matches the frustum constructor, and 7
-     * matches the offset one. Each branch rebuilds with make(), which uses the forward winding
-     * whatever face is set to.
+     * matches the offset one. Each branch rebuilds through the vertex setters, which keep the
+     * winding that face is set to.
      */
     public void setSize(double size[]){
     	if(size.length==1){
-    		double width=size[0],depth=size[0],height=size[0];
-    		setLowerVertex(0.0,0.0,0.0,width,0.0,0.0,width,depth,0.0,0.0,depth,0.0);
-    		setUpperVertex(0.0,0.0,height,width,0.0,height,width,depth,height,0.0,depth,height);
-    		make();
-    		move(-width/2.0,-depth/2.0,-height/2.0);
+    		setCenteredVertex(size[0],size[0],size[0]);
     	}
     	if(size.length==3){
-    		double width=size[0],depth=size[1],height=size[2];
-    		setLowerVertex(0.0,0.0,0.0,width,0.0,0.0,width,depth,0.0,0.0,depth,0.0);
-    		setUpperVertex(0.0,0.0,height,width,0.0,height,width,depth,height,0.0,depth,height);
-    		make();
-    		move(-width/2.0,-depth/2.0,-height/2.0);
+    		setCenteredVertex(size[0],size[1],size[2]);
     	}
     	if(size.length==5){
     		double lowerHalfX=size[0],lowerHalfY=size[1],upperHalfX=size[2],upperHalfY=size[3],z=size[4];
     		setLowerVertex(-lowerHalfX,-lowerHalfY,0.0,lowerHalfX,-lowerHalfY,0.0,lowerHalfX,lowerHalfY,0.0,-lowerHalfX,lowerHalfY,0.0);
     		setUpperVertex(-upperHalfX,-upperHalfY,z,upperHalfX,-upperHalfY,z,upperHalfX,upperHalfY,z,-upperHalfX,upperHalfY,z);
-    		make();
     	}
     	if(size.length==7){
     		double lowerHalfX=size[0],lowerHalfY=size[1],upperHalfX=size[2],upperHalfY=size[3],upperOffsetX=size[4],upperOffsetY=size[5],z=size[6];
     		setLowerVertex(-lowerHalfX,-lowerHalfY,0.0,lowerHalfX,-lowerHalfY,0.0,lowerHalfX,lowerHalfY,0.0,-lowerHalfX,lowerHalfY,0.0);
     		setUpperVertex(-upperHalfX+upperOffsetX,-upperHalfY+upperOffsetY,z,upperHalfX+upperOffsetX,-upperHalfY+upperOffsetY,z,upperHalfX+upperOffsetX,upperHalfY+upperOffsetY,z,-upperHalfX+upperOffsetX,upperHalfY+upperOffsetY,z);
-    		make();
     	}
+    }
+
+    /**
+     * A box width by depth by height with its centre at the origin.
+     */
+    private void setCenteredVertex(double width,double depth,double height){
+    	double x=width/2.0,y=depth/2.0,z=height/2.0;
+    	setLowerVertex(-x,-y,-z,x,-y,-z,x,y,-z,-x,y,-z);
+    	setUpperVertex(-x,-y,z,x,-y,z,x,y,z,-x,y,z);
     }
 
     public void setSurface(boolean face){

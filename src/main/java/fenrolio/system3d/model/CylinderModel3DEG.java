@@ -13,21 +13,21 @@ import fenrolio.system3d.renderer.QuadrangleElement3DEG;
  */
 public class CylinderModel3DEG extends Model3DEG {
 
-	private double RLx = 1.0;
-	private double RLy = 1.0;
-	private double RUx = 1.0;
-	private double RUy = 1.0;
-	private double px = 0.0;
-	private double py = 0.0;
-	private double pz = 1.0;
-	private int N1 = 27;
-	private int N2 = 1;
-	private int sn1 = 0;
-	private int sn2 = 0;
-	private int en1 = 27;
-	private int en2 = 1;
-	private Color color = Color.lightGray;
-	private boolean face = true;
+	protected double RLx = 1.0;
+	protected double RLy = 1.0;
+	protected double RUx = 1.0;
+	protected double RUy = 1.0;
+	protected double px = 0.0;
+	protected double py = 0.0;
+	protected double pz = 1.0;
+	protected int N1 = 27;
+	protected int N2 = 1;
+	protected int sn1 = 0;
+	protected int sn2 = 0;
+	protected int en1 = 27;
+	protected int en2 = 1;
+	protected Color color = Color.lightGray;
+	protected boolean face = true;
 
 	public CylinderModel3DEG() {
 		super();
