@@ -26,11 +26,23 @@ public class SphereModel3DEG extends Model3DEG {
 	private boolean face = true;
 
 	public SphereModel3DEG(int N1, int N2) {
+		this(N1, N2, 0, 0, N1, N2);
+	}
+	/**
+	 * Only the cells from (sn1, sn2) up to (en1, en2) get elements, as on CylinderModel3DEG; for
+	 * example (12, 20, 0, 6, 12, 14) is the band of rows 6 to 13 round the equator.
+	 */
+	public SphereModel3DEG(
+			int N1, int N2,
+			int sn1, int sn2,
+			int en1, int en2) {
 		super();
 		this.N1 = N1;
 		this.N2 = N2;
-		this.en1 = N1;
-		this.en2 = N2;
+		this.sn1 = sn1;
+		this.sn2 = sn2;
+		this.en1 = en1;
+		this.en2 = en2;
 		element = new Element3DEG[(en1 - sn1)*(en2 - sn2)];
 		for(int i = 0; i < element.length; i++) {
 			element[i] = new QuadrangleElement3DEG();

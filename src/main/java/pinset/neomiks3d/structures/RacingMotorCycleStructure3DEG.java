@@ -2,12 +2,12 @@ package pinset.neomiks3d.structures;
 
 import java.awt.Color;
 
-import pinset.neomiks3d.geometry.Model3DEG;
-import pinset.neomiks3d.geometry.Structure3DEG;
-import pinset.neomiks3d.models.BoxModel3DEG;
-import pinset.neomiks3d.models.DiskModel3DEG;
-import pinset.neomiks3d.models.SphereModel3DEG;
-import pinset.neomiks3d.models.TubeModel3DEG;
+import fenrolio.system3d.geometry.Model3DEG;
+import fenrolio.system3d.geometry.Structure3DEG;
+import fenrolio.system3d.model.BoxModel3DEG;
+import fenrolio.system3d.model.DiskModel3DEG;
+import fenrolio.system3d.model.SphereModel3DEG;
+import fenrolio.system3d.model.TubeModel3DEG;
 
 /**
  * This class is package of racing motor cycle (3D model). Coordinates system
@@ -101,10 +101,10 @@ public class RacingMotorCycleStructure3DEG extends Structure3DEG
 
 		//front wheel back
 		disk = new DiskModel3DEG(0.27,  Color.lightGray);
-		// The back disk is flipped to 3π/2 with face drawing off, so it shows toward +y while the
+		// The back disk has face drawing off, so after the same turn it shows toward +y while the
 		// front disk shows toward -y.
 		disk.setFace(false);
-		disk.rotX(3*Math.PI/2);
+		disk.rotX(Math.PI/2);
 		disk.move(1.0, 0.1, 0);
 		model[5] = disk;
 
@@ -118,7 +118,7 @@ public class RacingMotorCycleStructure3DEG extends Structure3DEG
 		//rear wheel back
 		disk = new DiskModel3DEG(0.2,  Color.lightGray);
 		disk.setFace(false);
-		disk.rotX(3*Math.PI/2);
+		disk.rotX(Math.PI/2);
 		disk.move(-1, 0.1, 0);
 		model[7] = disk;
 

@@ -1,14 +1,14 @@
 package renrerix.neomiks.renderer;
 
-import renrerix.neomiks.neomiks3dvg.Element;
-import renrerix.neomiks.neomiks3dvg.Vector3DVG;
+import fenrolio.system3d.geometry.Element3DEG;
+import fenrolio.system3d.geometry.Vector3DEG;
 
 import java.awt.Image;
 
 /**
  * ３Ｄ直接対応の板ポリゴン
  */
-public class ImagePanel3d extends Element{
+public class ImagePanel3d extends Element3DEG{
 
 	/**
 	 * イメージパネル
@@ -16,17 +16,17 @@ public class ImagePanel3d extends Element{
 	public ImagePanel3d(){
 		// This constructor leaves info and image unset; size and image come from setSize and
 		// setImage.
-		vertex[0] = new Vector3DVG();
-		vertex[1] = new Vector3DVG();
-		vertex[2] = new Vector3DVG();
-		vertex[3] = new Vector3DVG();
+		vertex[0] = new Vector3DEG();
+		vertex[1] = new Vector3DEG();
+		vertex[2] = new Vector3DEG();
+		vertex[3] = new Vector3DEG();
 		type = 8;
 	}
 	public ImagePanel3d(double x, double y, double z, Image img, double w, double h){
-		vertex[0] = new Vector3DVG(x,y,z);
-		vertex[1] = new Vector3DVG(0,0,0);
-		vertex[2] = new Vector3DVG(0,0,0);
-		vertex[3] = new Vector3DVG(0,0,0);
+		vertex[0] = new Vector3DEG(x,y,z);
+		vertex[1] = new Vector3DEG(0,0,0);
+		vertex[2] = new Vector3DEG(0,0,0);
+		vertex[3] = new Vector3DEG(0,0,0);
 		// info[0] holds the width and info[1] the height of the panel.
 		info[0] = w;
 		info[1] = h;
