@@ -39,6 +39,11 @@ public class Function_getModel3DChild extends ExternalFunctionCallKernel{
 		int note = (int)this.argumentUnit[1].getIntegerValue();
 		int length = this.argumentUnit[0].getCapacity();
 		Model3DEG model0 = this.driver.model3D[(int)this.argumentUnit[0].getIntegerValue()];
+		// A model not built from children has none to give: -1, as for a child not in the table.
+		if(model0.getChildren() == null){
+			this.returnUnit.setIntegerValue(-1);
+			return;
+		}
 		// getChild receives the second argument directly as the child selector.
 		Model3DEG child = model0.getChild((int)this.argumentUnit[1].getIntegerValue());
 		int childID = child.processID;

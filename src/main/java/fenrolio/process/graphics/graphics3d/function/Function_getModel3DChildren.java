@@ -37,6 +37,10 @@ public class Function_getModel3DChildren  extends ExternalFunctionCallKernel{
 	public void call(){
 		Model3DEG model0 = this.driver.model3D[(int)this.argumentUnit[0].getIntegerValue()];
 		Model3DEG[] children = model0.getChildren();
+		// A model not built from children has none: the result is then an empty array.
+		if(children == null){
+			children = new Model3DEG[0];
+		}
 		int[] ids = new int[children.length];
 		int[] setLength = {ids.length};
 		// The return length follows the child count, so a model with no children yields an empty
