@@ -58,7 +58,7 @@ public class ProcessCodeConstructor{
             functionForm+="( ";
             functionForm+=forms[i].argument;
             functionForm+=" )";
-            for(int k=0;k<this.engine.engineDriver.length;k++){
+            for(int k=0;this.engine.engineDriver!=null&&k<this.engine.engineDriver.length;k++){
                 // A NullPointerException from a driver, including a null driver entry, is
                 // swallowed so that decoding goes on.
                 try{

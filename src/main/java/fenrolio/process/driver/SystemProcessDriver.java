@@ -11,6 +11,7 @@ import fenrolio.process.system.function.Function_digitD;
 import fenrolio.process.system.function.Function_digitI;
 import fenrolio.process.system.function.Function_digitNA;
 import fenrolio.process.system.function.Function_getdigit;
+import fenrolio.process.system.function.Function_override;
 import fenrolio.process.system.function.Function_reset;
 import fenrolio.process.system.function.Function_sleep;
 
@@ -46,7 +47,7 @@ public class SystemProcessDriver implements GeneralProcessConnectionInterface{
   public void createKernel()
   {
     // size must equal the number of kernels added below, or the array index overflows.
-    int size=10;
+    int size=11;
     int pointer=0;
 
     kernel = new FunctionCallKernel[size];
@@ -69,6 +70,8 @@ public class SystemProcessDriver implements GeneralProcessConnectionInterface{
     kernel[pointer] = new Function_confirm(engine);
     pointer++;
     kernel[pointer] = new Function_SYSTEM_PROCESS_ARRAY(engine);
+    pointer++;
+    kernel[pointer] = new Function_override(engine);
     pointer++;
 
   }

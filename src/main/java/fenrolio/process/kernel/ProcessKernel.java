@@ -456,9 +456,9 @@ public class ProcessKernel{
 			// Each type keyword is matched exactly or with a "&" or "[" suffix, so "int[3]" and
 			// "int&" also count as declarations while "integer" falls through to CIRCUIT_TYPE.
 			if(    (method.equals("int"))||(method.equals("long")) ){ variableDeclaration(processFormula);
-			}else if((method.startsWith("int&"))||(method.startsWith("int["))||(method.startsWith("long["))){ variableDeclaration(processFormula);
+			}else if((method.startsWith("int&"))||(method.startsWith("long&"))||(method.startsWith("int["))||(method.startsWith("long["))){ variableDeclaration(processFormula);
 			}else if(    (method.equals("double"))||(method.equals("float")) ){ variableDeclaration(processFormula);
-			}else if((method.startsWith("double&"))||(method.startsWith("double["))||(method.startsWith("float["))){ variableDeclaration(processFormula);
+			}else if((method.startsWith("double&"))||(method.startsWith("float&"))||(method.startsWith("double["))||(method.startsWith("float["))){ variableDeclaration(processFormula);
 			}else if(    method.equals("varint") ){ variableDeclaration(processFormula);
 			}else if((method.startsWith("varint&"))||(method.startsWith("varint["))){ variableDeclaration(processFormula);
 			}else if(    method.equals("varfloat") ){ variableDeclaration(processFormula);

@@ -488,10 +488,9 @@ public class ProcessScope{
                 // numbers in kernel names count statements, not array positions.
                 constructor = this.countKernel();
                 //現在の文字列が命令になります。
-			    if(command.startsWith("return")){
-				    // The test is startsWith, so any command whose text begins with "return",
-				    // including identifiers such as returnValue, becomes a FunctionReturnKernel.
-				    // break and continue must match exactly.
+			    if(command.equals("return") || command.startsWith("return=")){
+				    // The loader has turned "return x" into "return=x", so names such as
+				    // returnValue stay statements. break and continue must match exactly.
 				    this.processKernel[i] = new FunctionReturnKernel(this, this.programLines[i], constructor, this.scopeNumber, this.processEngine);
 			    }else if(command.equals("break")){
                     this.processKernel[i] = new RoopReturnKernel(this, "", constructor, this.scopeNumber, this.processEngine);

@@ -532,7 +532,10 @@ public class ProcessUnit {
 		return inputType;
 	}
 
-	public void setType() {}
+	// Sets the input type from the inputs; the comparison units call this before dispatching on it.
+	public void setType() {
+		setBestInputType();
+	}
 
 	// 入力値の型から最適な入力型を求める。
 	public void setBestInputType() {
@@ -593,9 +596,7 @@ public class ProcessUnit {
 			for (int i = 0; i < inputUnit.length; i++) {
 				if (inputUnit[i] != null) {
 					if (inputUnit[i].getValueType() == BIGINTEGER_TYPE) {
-						// This checks this unit's own valueType, not inputType, so the DECIMAL
-						// found just above does not count here.
-						if (this.getValueType() == DECIMAL_TYPE || this.getValueType() == BIGDECIMAL_TYPE) {
+						if (this.getInputType() == DECIMAL_TYPE || this.getInputType() == BIGDECIMAL_TYPE) {
 							//どっか変数にDECIMALがある場合はBigDecimalとする。
 							this.setInputType(BIGDECIMAL_TYPE);
 						} else {
