@@ -248,11 +248,10 @@ public class ProcessCodeImporter
         includedCode=this.removeEncodeTag(this.getIncludeCode(includePath, program));
       }
       
-      program.addInclude(this.getEscapedProgramPath(includePath));
-      // replaceAll reads the tag line as a regular expression and the included code as a
-      // replacement string, and replaces every occurrence of that line text. The semicolon after
-      // it stays in place.
-      CODE=CODE.replaceAll(this.getTagLine(CODE, "include"), includedCode);
+      program.addInclude(this.getEscapedProgramName(includePath));
+      // Every occurrence of that line text is replaced as plain text. The semicolon after it
+      // stays in place.
+      CODE=CODE.replace(this.getTagLine(CODE, "include"), includedCode);
       
       includePath=this.getTagValue(CODE, "include");
     }
@@ -355,7 +354,7 @@ public class ProcessCodeImporter
       }
       
       program.addInclude(this.getEscapedProgramName(includePath));
-      CODE=CODE.replaceAll(this.getTagLine(CODE, "include"), includedCode);
+      CODE=CODE.replace(this.getTagLine(CODE, "include"), includedCode);
       
       includePath=this.getTagValue(CODE, "include");
     }
@@ -427,7 +426,7 @@ public class ProcessCodeImporter
     while(!(includePath==null))
     {
       include=this.getIncludeCode(includePath, program, dir);
-      CODE=CODE.replaceAll(this.getTagLine(CODE, "include"), include);
+      CODE=CODE.replace(this.getTagLine(CODE, "include"), include);
       
       String program_name=includePath;
       program.addInclude(this.getEscapedProgramName(program_name));

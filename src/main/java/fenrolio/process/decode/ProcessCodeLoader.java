@@ -157,8 +157,8 @@ public class ProcessCodeLoader
   /**
    * Puts the marker in front of every line that holds a whole statement (it ends with ";", is not
    * a tag, does not start with a brace and is not inside parentheses or an array initializer). The
-   * marked line is joined to the one before without a line break, so the marker directly follows
-   * the ";" or brace that ends the previous statement.
+   * marked line is joined to the text before without the blanks between, so the marker directly
+   * follows the ";" or brace that ends the previous statement.
    */
   public String markLine(String code, String programName)
   {
@@ -175,6 +175,10 @@ public class ProcessCodeLoader
         && !text.startsWith("{") && !text.startsWith("}") && !isTag(text);
       if(mark)
       {
+        while(0 < out.length() && Character.isWhitespace(out.charAt(out.length() - 1)))
+        {
+          out.setLength(out.length() - 1);
+        }
         out.append(LINE_MARKER).append(i + 1).append("@").append(name).append("# ").append(text);
       }
       else

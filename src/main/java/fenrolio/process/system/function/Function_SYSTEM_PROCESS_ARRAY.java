@@ -48,9 +48,11 @@ public class Function_SYSTEM_PROCESS_ARRAY extends ExternalFunctionCallKernel{
 		String[] output;
 
 		if(capacity == 1){
+			// A single argument is the decoder's report of a malformed initializer.
 			argumentUnit[0].index = 0;
 			argumentUnit[0].setIndexedValue();
-			argumentUnit[0].getStringValue();
+			processEngine.errorWaitFor = true;
+			processEngine.error(argumentUnit[0].getStringValue());
 			throw new ProcessRuntimeException();
 		}
 
