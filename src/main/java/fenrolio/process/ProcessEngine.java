@@ -314,7 +314,9 @@ public class ProcessEngine{
 		int length=engineDriver.length;
 		String buffer="";
 		for(int i=0;i<length;i++){
-			buffer+=engineDriver[i].processConsoleRequested();
+			if(engineDriver[i]!=null){
+				buffer+=engineDriver[i].processConsoleRequested();
+			}
 		}
 		return buffer;
 	}
@@ -443,11 +445,14 @@ public class ProcessEngine{
 	}
 	
 	/**
-	 * Passes the base and arguments on to every driver; engineDriver must not be null here.
+	 * Passes the base and arguments on to every driver; engineDriver must not be null here, and the
+	 * slots format() has emptied are skipped.
 	 */
 	public void reset(URL docBase,String[] args){
 		for(int i=0;i<engineDriver.length;i++){
-			engineDriver[i].processResetting(docBase, args);
+			if(engineDriver[i]!=null){
+				engineDriver[i].processResetting(docBase, args);
+			}
 		}
 	}
 

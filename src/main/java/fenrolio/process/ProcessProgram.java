@@ -1031,9 +1031,8 @@ class ProcessProgram{
 			if(pp==null){
 				return RES;
 			}else{
-				// This three-argument form passes false for both flags of the full lookup, so the
-				// member is not required to be public.
-				FunctionCallKernel RRRRRR= pp.getFunction(prefix+"."+memberID,u,true);
+				// As in the name-only lookup, only a public member of another program is found.
+				FunctionCallKernel RRRRRR= pp.getFunction(prefix+"."+memberID,u,false,true);
 				return RRRRRR;
 			}
 

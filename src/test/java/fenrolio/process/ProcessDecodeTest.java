@@ -91,4 +91,17 @@ public class ProcessDecodeTest {
 		assertEquals("", s.errors.toString());
 		assertEquals("日本語", s.string("s"));
 	}
+
+	@Test
+	public void importedProgramOffersOnlyItsPublicFunctions() throws Exception {
+		Files.write(new File(folder.getRoot(), "Lib.txt").toPath(), ("int base = 10;\n"
+			+ "private int secret( int x ){\n  return x + base;\n}\n"
+			+ "int open( int x ){\n  return secret( x ) * 2;\n}\n").getBytes("UTF-8"));
+		File main = new File(folder.getRoot(), "Main.txt");
+		Files.write(main.toPath(), "import \"Lib.txt\";\nint a = Lib.open( 1 );\n".getBytes("UTF-8"));
+		assertEquals(22, new ScriptEngine().run(main.toURI().toURL()).integer("a"));
+
+		Files.write(main.toPath(), "import \"Lib.txt\";\nint a = Lib.secret( 1 );\n".getBytes("UTF-8"));
+		assertTrue(new ScriptEngine().run(main.toURI().toURL()).errors.toString().contains("Lib.secret"));
+	}
 }
