@@ -9,7 +9,7 @@ import fenrolio.process.ProcessEngine;
 
 /**
  * Adapter that drives a core object through methods found by reflection. The constructor requires
- * public methods isProcessable(String), process(String, String[]) and init() on coreClass. Calls
+ * public methods isProcessable(String), process(String, String[]), init() and dispose() on coreClass. Calls
  * never throw to the caller: failures are reported through engine and mapped to false, null or
  * nothing.
  */
@@ -110,6 +110,13 @@ implements
       coreClass.getMethod
         (
           "init"         ,
+          parameters
+        );
+
+    this.disposeMethod =
+      coreClass.getMethod
+        (
+          "dispose"         ,
           parameters
         );
 
@@ -342,7 +349,7 @@ implements
     String oobText = null;
     try
     {
-      processValue = initMethod.invoke( coreObject , disposeArgs );
+      processValue = disposeMethod.invoke( coreObject , disposeArgs );
     }
     catch ( InvocationTargetException e )
     {
