@@ -52,6 +52,10 @@ public class ButtonMount extends GUIProcessMount implements ActionListener, Mous
 		button.setText(s);
 	}
 
+	public String getText() {
+		return button.getText();
+	}
+
 	/**
 	 * Reuses one ImageIcon after the first call, so later images replace the picture on the same
 	 * icon object.

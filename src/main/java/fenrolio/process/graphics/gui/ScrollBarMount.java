@@ -2,6 +2,7 @@ package fenrolio.process.graphics.gui;
 
 import java.awt.Image;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
@@ -17,7 +18,7 @@ import fenrolio.process.unit.ProcessUnit;
  * Wraps a JButton despite the class name; it reports BUTTON_TYPE and forwards clicks to the script
  * function "onButtonClick".
  */
-public class ScrollBarMount extends GUIProcessMount implements AdjustmentListener {
+public class ScrollBarMount extends GUIProcessMount implements AdjustmentListener, ActionListener {
 	public JButton button;
 	ImageIcon icon;
 	ProcessUnit[] buttonArgUnit;
@@ -30,6 +31,7 @@ public class ScrollBarMount extends GUIProcessMount implements AdjustmentListene
 		this.button.setBounds(0, 0, 10, 10);
 		this.component = button;
 		this.button.setVisible(true);
+		this.button.addActionListener(this);
 	}
 
 	public void setText(String str) {

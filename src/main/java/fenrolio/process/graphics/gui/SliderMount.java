@@ -1,8 +1,12 @@
 package fenrolio.process.graphics.gui;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 
 import javax.swing.JButton;
 import javax.swing.JSlider;
@@ -19,7 +23,7 @@ import fenrolio.process.unit.ProcessUnit;
  * Maps the JSlider's integer range 0..resolution onto either a double range FLOAT_MIN..FLOAT_MAX
  * or an integer range INT_MIN..INT_MAX. INT_SCALE decides which one getters and events use.
  */
-public class SliderMount extends GUIProcessMount implements ChangeListener {
+public class SliderMount extends GUIProcessMount implements ChangeListener, MouseListener, MouseMotionListener, MouseWheelListener, KeyListener {
 	public JButton button;
 	public JSlider slider;
 	public static int HORIZONTAL = 1;
@@ -52,6 +56,10 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 		this.component = slider;
 		this.slider.setVisible(true);
 		this.slider.addChangeListener(this);
+		this.slider.addMouseListener(this);
+		this.slider.addMouseMotionListener(this);
+		this.slider.addMouseWheelListener(this);
+		this.slider.addKeyListener(this);
 	}
 
 
@@ -73,6 +81,10 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 		this.component = slider;
 		this.slider.setVisible(true);
 		this.slider.addChangeListener(this);
+		this.slider.addMouseListener(this);
+		this.slider.addMouseMotionListener(this);
+		this.slider.addMouseWheelListener(this);
+		this.slider.addKeyListener(this);
 	}
 	
 	public SliderMount(int alignment,double valA,double valB,int resolution) {
@@ -90,6 +102,10 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 		this.component = slider;
 		this.slider.setVisible(true);
 		this.slider.addChangeListener(this);
+		this.slider.addMouseListener(this);
+		this.slider.addMouseMotionListener(this);
+		this.slider.addMouseWheelListener(this);
+		this.slider.addKeyListener(this);
 	}
 	
 	
@@ -116,6 +132,10 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 		this.component = slider;
 		this.slider.setVisible(true);
 		this.slider.addChangeListener(this);
+		this.slider.addMouseListener(this);
+		this.slider.addMouseMotionListener(this);
+		this.slider.addMouseWheelListener(this);
+		this.slider.addKeyListener(this);
 		this.slider.setSnapToTicks(true);
 		this.slider.setPaintTicks(true);
 		this.slider.setMajorTickSpacing(1);
@@ -239,8 +259,7 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 	
 	
 	/**
-	 * These key and mouse handlers are never registered on the slider here, so they only fire if
-	 * added to it elsewhere.
+	 * Key and mouse handlers, registered on the slider by every constructor.
 	 */
 	@Override
 	public void keyPressed(KeyEvent e) {

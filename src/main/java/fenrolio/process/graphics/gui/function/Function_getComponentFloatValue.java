@@ -1,0 +1,34 @@
+package fenrolio.process.graphics.gui.function;
+
+import fenrolio.process.driver.GUIProcessDriver;
+import fenrolio.process.kernel.ExternalFunctionCallKernel;
+import fenrolio.process.unit.DecimalUnit;
+import fenrolio.process.unit.IntegerUnit;
+import fenrolio.process.unit.ProcessUnit;
+
+/**
+ * Script-callable function that returns a component's decimal value. Mounts without one give 0.0.
+ */
+public class Function_getComponentFloatValue extends ExternalFunctionCallKernel{
+
+	public GUIProcessDriver driver;
+
+	public Function_getComponentFloatValue(GUIProcessDriver driver){
+
+		this.driver = driver;
+
+		argumentUnit = new ProcessUnit[1];
+		argumentUnit[0] = new IntegerUnit();//component id
+		returnUnit = new DecimalUnit();
+		setFunctionName("SYSTEM_PROCESS_DRIVER_GRAPHICS_getComponentFloatValue");
+
+	}
+
+	public void call(){
+
+		int mountID = (int)argumentUnit[0].getIntegerValue();
+		returnUnit.setDecimalValue(driver.Mount[mountID].getDoubleValue());
+
+	}
+
+}
