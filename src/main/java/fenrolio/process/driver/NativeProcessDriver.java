@@ -144,6 +144,7 @@ public class NativeProcessDriver implements GeneralProcessConnectionInterface,Sy
 		if(process[index].COMMAND_ENABLED){
 			process[index].id=index;
 			process[index].engine=engine;
+			process[index].addSystemNativeProcessListener(this);
 		}else{
 			return -1;
 		}

@@ -24,7 +24,6 @@ public class ThreadProcessDriver implements GeneralProcessConnectionInterface{
 
   public void format()
   {
-    thengine=null;
     if(thengine!=null)
     {
       int len=thengine.length;

@@ -43,7 +43,7 @@ public class TimeProcessDriver implements GeneralProcessConnectionInterface{
     ||id.equals("SYSTEM_PROCESS_DRIVER_TIME_getCurrentMinute")
     ||id.equals("SYSTEM_PROCESS_DRIVER_TIME_getCurrentSecond")
     ||id.equals("SYSTEM_PROCESS_DRIVER_TIME_getCurrentDate")
-    ||id.equals("SYSTEM_PROCESS_DRIVER_FILE_END")){
+    ||id.equals("SYSTEM_PROCESS_DRIVER_TIME_END")){
       return true;
     }else{
       return false;

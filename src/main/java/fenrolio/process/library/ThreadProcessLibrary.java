@@ -35,7 +35,7 @@ public class ThreadProcessLibrary extends ProcessLibrary {
             "void waitForThread( int threadID, int milli ){" +
             "  SYSTEM_PROCESS_DRIVER_THREAD_joinThread( threadID, milli );" +
             "}" +
-            "void waitForThread( int threadID, int milli, nano ){" +
+            "void waitForThread( int threadID, int milli, int nano ){" +
             "  SYSTEM_PROCESS_DRIVER_THREAD_joinThread( threadID, milli, nano );" +
             "}" +
             "void joinThread( int threadID ){" +
@@ -44,13 +44,13 @@ public class ThreadProcessLibrary extends ProcessLibrary {
             "void joinThread( int threadID, int milli ){" +
             "  SYSTEM_PROCESS_DRIVER_THREAD_joinThread( threadID, milli );" +
             "}" +
-            "void joinThread( int threadID, int milli, nano ){" +
+            "void joinThread( int threadID, int milli, int nano ){" +
             "  SYSTEM_PROCESS_DRIVER_THREAD_joinThread( threadID, milli, nano );" +
             "}" +
             "void sleepThread( int threadID, int milli ){" +
             "  SYSTEM_PROCESS_DRIVER_THREAD_sleepThread( threadID, milli );" +
             "}" +
-            "void sleepThread( int threadID, int milli, nano ){" +
+            "void sleepThread( int threadID, int milli, int nano ){" +
             "  SYSTEM_PROCESS_DRIVER_THREAD_sleepThread( threadID, milli, nano );" +
             "}" +
             ""

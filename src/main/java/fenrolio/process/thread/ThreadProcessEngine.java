@@ -74,7 +74,8 @@ public class ThreadProcessEngine implements Runnable {
   
   public void join() {
     try {
-      thread.join();
+      Thread t = thread;
+      if (t != null) t.join();
     } catch (java.lang.InterruptedException e) {
       
     }
@@ -82,7 +83,8 @@ public class ThreadProcessEngine implements Runnable {
   
   public void join(int millis) {
     try {
-      thread.join(millis);
+      Thread t = thread;
+      if (t != null) t.join(millis);
     } catch (java.lang.InterruptedException e) {
       
     }
@@ -90,7 +92,8 @@ public class ThreadProcessEngine implements Runnable {
   
   public void join(int millis, int nano) {
     try {
-      thread.join(millis, nano);
+      Thread t = thread;
+      if (t != null) t.join(millis, nano);
     } catch (java.lang.InterruptedException e) {
       
     }

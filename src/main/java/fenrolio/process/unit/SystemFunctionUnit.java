@@ -304,6 +304,8 @@ public class SystemFunctionUnit extends ProcessUnit {
       } else {
         valueType = ProcessUnit.INTEGER_TYPE;
       }
+    } else if (code == FACTOR) {
+      valueType = ProcessUnit.BIGDECIMAL_TYPE;
     } else if (code == NAN || code == INF) {
       valueType = ProcessUnit.BOOLEAN_TYPE;
     } else if (code == BINARY || code == OCTAL || code == HEX) {
@@ -461,6 +463,11 @@ public class SystemFunctionUnit extends ProcessUnit {
       // Called for its side effect; the exponent read on the next line comes from that conversion.
       getFixedDigitBigDecimal(inputUnit[0].getBigDecimalValue());
       integerValue = getLastBigDecimalExponentPart();
+    } else if (code == FACTOR) {
+      // The partner of ORDER: the same digit-fixed value scaled by 10^-order, so x = factor *
+      // 10^order; 12345 with 3 digits gives 1.23.
+      bigDecimalValue = getFixedDigitBigDecimal(inputUnit[0].getBigDecimalValue())
+          .scaleByPowerOfTen((int) -getLastBigDecimalExponentPart());
     } else if (code == NAN) {
       if (Double.isNaN(inputUnit[0].getDecimalValue())) {
         booleanValue = true;

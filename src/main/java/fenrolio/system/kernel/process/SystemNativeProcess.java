@@ -231,7 +231,7 @@ if(errorArgUnit!=null){
 
 		if(stdOutThread!=null)
 				stdOutThread.dispose();
-		if(stdOutThread!=null)
+		if(stdErrorThread!=null)
 					stdErrorThread.dispose();
 
 				try {
@@ -311,7 +311,7 @@ if(errorArgUnit!=null){
 	}
 	/**
 	 * Ignored until generate has run. Nothing is flushed and no line separator is added, so text
-	 * reaches the process only when the writer's buffer fills or is flushed or closed.
+	 * reaches the process only when the writer's buffer fills or when waitFor closes it.
 	 */
 	public void standardInput(String line){
 		if(ENABLED){
@@ -326,12 +326,20 @@ if(errorArgUnit!=null){
 
 	/**
 	 * Returns at once when not enabled. It also returns when interrupted, and then the process may
-	 * still be running.
+	 * still be running. The input is closed first, so the text written so far reaches the process
+	 * and a process reading to the end of its input can end; after the process the reader threads
+	 * are awaited, so the output is complete and the end event has run.
 	 */
 	public void waitFor(){
 		if(!ENABLED)return;
 		try {
+			stdInputWriter.close();
+		} catch (IOException e) {
+		}
+		try {
 			process.waitFor();
+			stdOutThread.join();
+			stdErrorThread.join();
 		} catch (InterruptedException e) {
 		}
 	}
