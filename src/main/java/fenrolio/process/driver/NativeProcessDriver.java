@@ -145,6 +145,7 @@ public class NativeProcessDriver implements GeneralProcessConnectionInterface,Sy
 			process[index].id=index;
 			process[index].engine=engine;
 			process[index].addSystemNativeProcessListener(this);
+			process[index].generate();
 		}else{
 			return -1;
 		}

@@ -107,8 +107,8 @@ public class SystemNativeProcess {
 
 			outputStream = process.getOutputStream();
 			stdInputWriter = new BufferedWriter(new OutputStreamWriter(outputStream));
-
-			generate();
+			// The reader threads are started by the owner's call to generate, once it has set
+			// engine, id and listener, so no line or end is reported before they are in place.
 			}
 			catch(Exception e){
 			}
