@@ -11,7 +11,9 @@ import fenrolio.process.system.function.Function_digitD;
 import fenrolio.process.system.function.Function_digitI;
 import fenrolio.process.system.function.Function_digitNA;
 import fenrolio.process.system.function.Function_getdigit;
+import fenrolio.process.system.function.Function_input;
 import fenrolio.process.system.function.Function_override;
+import fenrolio.process.system.function.Function_print;
 import fenrolio.process.system.function.Function_reset;
 import fenrolio.process.system.function.Function_sleep;
 
@@ -47,7 +49,7 @@ public class SystemProcessDriver implements GeneralProcessConnectionInterface{
   public void createKernel()
   {
     // size must equal the number of kernels added below, or the array index overflows.
-    int size=11;
+    int size=13;
     int pointer=0;
 
     kernel = new FunctionCallKernel[size];
@@ -72,6 +74,10 @@ public class SystemProcessDriver implements GeneralProcessConnectionInterface{
     kernel[pointer] = new Function_SYSTEM_PROCESS_ARRAY(engine);
     pointer++;
     kernel[pointer] = new Function_override(engine);
+    pointer++;
+    kernel[pointer] = new Function_print(engine);
+    pointer++;
+    kernel[pointer] = new Function_input(engine);
     pointer++;
 
   }
