@@ -1,0 +1,90 @@
+package fenrolio.system.kernel.process;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.Arrays;
+
+import javax.swing.JFrame;
+
+import fenrolio.process.ProcessEngineDriveInterface;
+import fenrolio.process.ProcessErrorEvent;
+import fenrolio.process.ScriptProcessor;
+import fenrolio.process.system.function.Function_output;
+
+/**
+ * The program's start: runs the script file given as the first argument, handing the rest to the
+ * script, with the engine window and the OUTPUT window.
+ */
+public class SystemScriptProcess implements ProcessEngineDriveInterface {
+	public ScriptProcessor processor = new ScriptProcessor();
+	public SystemScriptProcessEngineManager manager = new SystemScriptProcessEngineManager();
+	public SystemScriptProcessOutputListener output = new SystemScriptProcessOutputWindow();
+	private BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
+
+	public static void main(String[] args) throws Exception {
+		SystemScriptProcess start = new SystemScriptProcess();
+		((SystemScriptProcessOutputWindow)start.output).frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		start.run(new File(args[0]).toURI().toURL(), Arrays.copyOfRange(args, 1, args.length));
+		// The script has ended: the program ends once its windows are closed.
+		while(start.manager.getFrame() != null || ((SystemScriptProcessOutputWindow)start.output).frame.isDisplayable()) {
+			Thread.sleep(200);
+		}
+		start.processor.exit();
+		start.processor.dispose();
+	}
+
+	/**
+	 * Loads the script and runs it when loading gave no error.
+	 */
+	public void run(URL script, String[] arguments) {
+		processor.init();
+		processor.setProcessEngineDriveInterface(this);
+		processor.addFunctionProcessKernel(new Function_output(processor.getProcessEngine(), output));
+		processor.load(script);
+		if(!processor.hasError()) {
+			processor.ready();
+			processor.process(arguments);
+		}
+	}
+
+	public void processErrorDetected(ProcessErrorEvent event) {
+		System.err.println(event.getErrorMessage());
+	}
+
+	public void processEngineDriving(long flops) {
+		if(manager.getFrame() != null) {
+			manager.setDriveLabel(flops);
+		}
+	}
+
+	/**
+	 * One line from standard input, "" at its end.
+	 */
+	public String processConsoleRequested() {
+		try {
+			String line = console.readLine();
+			return line == null ? "" : line;
+		}
+		catch(IOException e) {
+			return "";
+		}
+	}
+
+	public void processResetting(URL url, String[] strings) {
+	}
+
+	public void processFunctionDecoded(String string) {
+	}
+
+	public void processProgramDecoded() {
+	}
+
+	public void processNormallyEnded() {
+	}
+
+	public void processAbnormallyEnded() {
+	}
+}
