@@ -45,6 +45,16 @@ public class CSVVertexWriter{
     }
 
     /**
+     * Pushes buffered rows out to the file without closing it.
+     */
+    public void flush(){
+        try{
+            bw.flush();
+        }catch(IOException e){
+        }
+    }
+
+    /**
      * The string is written as given, so any commas it contains become column breaks.
      */
     public void write(String string){

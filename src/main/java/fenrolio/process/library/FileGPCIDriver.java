@@ -13,14 +13,14 @@ import fenrolio.process.connection.GeneralProcessConnectionInterface;
  * buffers); each slot has one mode.
  */
 public class FileGPCIDriver implements GeneralProcessConnectionInterface{
-	TSVVertexWriter[] writer;
-	TSVVertexReader[] reader;
-	StringBuffer[] buffer;
+	public TSVVertexWriter[] writer;
+	public TSVVertexReader[] reader;
+	public StringBuffer[] buffer;
 
-	CSVVertexWriter[] writerCSV;
-	CSVVertexReader[] readerCSV;
+	public CSVVertexWriter[] writerCSV;
+	public CSVVertexReader[] readerCSV;
 
-	int[] mode;
+	public int[] mode;
 
 	/**
 	 * Mode codes stored per stream slot; a slot left at 0 matches none of them, so operations on
@@ -34,7 +34,18 @@ public class FileGPCIDriver implements GeneralProcessConnectionInterface{
 	public static int READ_CSV_FILE = 201;
 	public static int BUFFER_CSV_FILE = 202;
 
-	String lfc = System.getProperty( "line.separator" );
+	public String LFC = System.getProperty( "line.separator" );
+
+	/**
+	 * Streams left from an earlier run are dropped when the engine starts a new one.
+	 */
+	public void init(){
+		disposeResource();
+	}
+
+	public void dispose(){
+		disposeResource();
+	}
 
 	public void disposeResource(){
 		if( mode != null ){
@@ -58,8 +69,7 @@ public class FileGPCIDriver implements GeneralProcessConnectionInterface{
 	}
 
 	public boolean isProcessable( String processCode ){
-		// "opencsvb" is accepted here, while process opens the CSV buffer under "opencsvd".
-		if( processCode.equals( "openw" ) || processCode.equals( "openr" ) || processCode.equals( "opend" ) || processCode.equals( "opencsvw" ) || processCode.equals( "opencsvr" ) || processCode.equals( "opencsvb" ) || processCode.equals( "openb" ) || processCode.equals( "write" ) || processCode.equals( "flush" ) || processCode.equals( "read" ) || processCode.equals( "load" ) || processCode.equals( "clear" ) || processCode.equals( "close" ) || processCode.equals( "linefeed" ) || processCode.equals( "browse" ) || processCode.equals( "linecount" ) ){
+		if( processCode.equals( "openw" ) || processCode.equals( "openr" ) || processCode.equals( "opend" ) || processCode.equals( "opencsvw" ) || processCode.equals( "opencsvr" ) || processCode.equals( "opencsvd" ) || processCode.equals( "opencsvb" ) || processCode.equals( "openb" ) || processCode.equals( "write" ) || processCode.equals( "flush" ) || processCode.equals( "read" ) || processCode.equals( "load" ) || processCode.equals( "clear" ) || processCode.equals( "close" ) || processCode.equals( "linefeed" ) || processCode.equals( "browse" ) || processCode.equals( "linecount" ) ){
 			return true;
 		}
 		return false;
@@ -99,7 +109,7 @@ public class FileGPCIDriver implements GeneralProcessConnectionInterface{
 		}
 
 		// open buffer
-		if( processCode.equals( "opend" ) ){
+		if( processCode.equals( "opend" ) || processCode.equals( "openb" ) ){
 			int streamNumber = Integer.parseInt( arguments[0] );
 			setStreamCapacity( streamNumber );
 			if( (buffer[streamNumber]) != null ){
@@ -140,7 +150,7 @@ public class FileGPCIDriver implements GeneralProcessConnectionInterface{
 		}
 
 		// open CSV buffer
-		if( processCode.equals( "opencsvd" ) ){
+		if( processCode.equals( "opencsvd" ) || processCode.equals( "opencsvb" ) ){
 			int streamNumber = Integer.parseInt( arguments[0] );
 			setStreamCapacity( streamNumber );
 			if( (buffer[streamNumber]) != null ){
@@ -177,7 +187,7 @@ public class FileGPCIDriver implements GeneralProcessConnectionInterface{
 
 				// Buffer lines end in the platform line separator, but file writes pass no
 				// separator to write.
-				buffer[streamNumber].append( arguments[arguments.length - 1] + lfc );
+				buffer[streamNumber].append( arguments[arguments.length - 1] + LFC );
 				returnValues = new String[]{
 						"true"
 				};
@@ -196,13 +206,29 @@ public class FileGPCIDriver implements GeneralProcessConnectionInterface{
 					buffer[streamNumber].append( arguments[i] + "," );
 				}
 
-				buffer[streamNumber].append( arguments[arguments.length - 1] + lfc );
+				buffer[streamNumber].append( arguments[arguments.length - 1] + LFC );
 				returnValues = new String[]{
 						"true"
 				};
 			} else {
 				returnValues = new String[]{
 						"false"
+				};
+			}
+		}
+
+		// flush file
+		if( processCode.equals( "flush" ) ){
+			int streamNumber = Integer.parseInt( arguments[0] );
+			if( mode[streamNumber] == WRITE_FILE ){
+				writer[streamNumber].flush();
+				returnValues = new String[]{
+						"true"
+				};
+			} else if( mode[streamNumber] == WRITE_CSV_FILE ){
+				writerCSV[streamNumber].flush();
+				returnValues = new String[]{
+						"true"
 				};
 			}
 		}
@@ -382,7 +408,7 @@ public class FileGPCIDriver implements GeneralProcessConnectionInterface{
 	 * Grows every parallel array to hold index id, copying entries already present; it never
 	 * shrinks them.
 	 */
-	private void setStreamCapacity( int id ){
+	public void setStreamCapacity( int id ){
 
 		// streams
 		int streamSize = id + 1;

@@ -15,8 +15,8 @@ public class FileProcessLibrary extends ProcessLibrary{
 
 		// 公開メンバ
 		// ディレクトリのチェック
-		library = library + "void isDirectory( string pathOrName ){"
-		+ "  directory( pathOrName );"
+		library = library + "bool isDirectory( string pathOrName ){"
+		+ "  return SYSTEM_PROCESS_DRIVER_FILE_isDirectory( pathOrName );"
 		+ "}";
 
 		// ディレクトリの作成
