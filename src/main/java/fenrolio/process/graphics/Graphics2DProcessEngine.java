@@ -698,7 +698,8 @@ public class Graphics2DProcessEngine {
 			// A new line starts before character i once the width so far exceeds breakWidth.
 			if (breakWidth < computingWidth) {
 				lineNum++;
-				computingWidth = 0 + fontMetrics.charWidth(strArray[i]);
+				// The new line starts with the carried character i-1; character i is added below.
+				computingWidth = 0 + fontMetrics.charWidth(strArray[i - 1]);
 			}
 			computingWidth += fontMetrics.charWidth(strArray[i]);
 		}
@@ -710,7 +711,7 @@ public class Graphics2DProcessEngine {
 			if (breakWidth < computingWidth) {
 				breakPositions[breakNum] = i - 1;
 				breakNum++;
-				computingWidth = 0 + fontMetrics.charWidth(strArray[i]);
+				computingWidth = 0 + fontMetrics.charWidth(strArray[i - 1]);
 			}
 			computingWidth += fontMetrics.charWidth(strArray[i]);
 		}

@@ -69,8 +69,9 @@ public class Function_drawGraphicsCUT extends ExternalFunctionCallKernel {
         int optionFlags    = 0;
 
 
-        // Argument order is: engine, depth, raster width and height, raster offset X and Y, then
-        // cut X, Y, width and height.
+        // Argument order is that of the library's drawGraphics: engine, graphics id, then the
+        // destination X, Y, width and height (held in rasterWidth, rasterHeight and the two
+        // offsets), then cut X, Y, width and height.
         engineId    = (int)this.argumentUnit[0].getIntegerValue();
         depth     = (int)this.argumentUnit[1].getIntegerValue();
         rasterWidth  = (int)this.argumentUnit[2].getIntegerValue();
@@ -82,8 +83,9 @@ public class Function_drawGraphicsCUT extends ExternalFunctionCallKernel {
         cutWidth = (int)this.argumentUnit[8].getIntegerValue();
         cutHeight = (int)this.argumentUnit[9].getIntegerValue();
 
-        // Passes the nine values straight through without range checks; with cutX 10, cutY 20,
-        // cutWidth 30 and cutHeight 40 the engine receives exactly those numbers.
-        this.driver.engine2D[engineId].drawGraphics(depth,rasterWidth,rasterHeight,rasterOffsetV2dX,rasterOffsetV2dY,cutX,cutY,cutWidth,cutHeight);
+        // The engine takes corner coordinates, so widths and heights are added to their origins
+        // (no range checks); with cutX 10, cutY 20, cutWidth 30 and cutHeight 40 the source
+        // corners are 10,20 and 40,60.
+        this.driver.engine2D[engineId].drawGraphics(depth,rasterWidth,rasterHeight,rasterWidth+rasterOffsetV2dX,rasterHeight+rasterOffsetV2dY,cutX,cutY,cutX+cutWidth,cutY+cutHeight);
     }
 }

@@ -15,7 +15,9 @@ public class GraphicsLayer extends Graphics2DProcessLayer {
 		
 		if(clipping) {
 			
-			g.drawImage(image, x, y, width, height, clippingX, clippingY, clippingWidth, clippingHeight, null);
+			// The nine-argument drawImage takes corners, so the cut and its destination are drawn from
+			// their widths and heights.
+			g.drawImage(image, x, y, x + width, y + height, clippingX, clippingY, clippingX + clippingWidth, clippingY + clippingHeight, null);
 			
 		}else if(resizing) {
 			

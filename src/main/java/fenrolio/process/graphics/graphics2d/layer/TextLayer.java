@@ -101,7 +101,8 @@ public class TextLayer extends Graphics2DProcessLayer {
 		    	if(width < sumWidth){
 		    		    
 		    		line += 1;//add extra line
-		    		sumWidth = 0 + fontMetrics.charWidth(charArray[i]);
+		    		// The new line starts with the carried character i-1; character i is added below.
+		    		sumWidth = 0 + fontMetrics.charWidth(charArray[i-1]);
 		    		    
 		    	}
 		      
@@ -123,7 +124,7 @@ public class TextLayer extends Graphics2DProcessLayer {
 		    	if(width < sumWidth){
 		    	  iArray[j]=i-1;
 		          j++;
-		          sumWidth = 0 + fontMetrics.charWidth(charArray[i]);
+		          sumWidth = 0 + fontMetrics.charWidth(charArray[i-1]);
 		    	}
 		      
 		    	//increase sum of width
