@@ -58,10 +58,10 @@ public class GraphicsProcessLibrary extends ProcessLibrary {
 
     // The four channel arrays are not used after the new graphics is built from them, so they are
     // freed here.
-    library += "  free pixR;";
-    library += "  free pixG;";
-    library += "  free pixB;";
-    library += "  free pixA;";
+    library += "  SYSTEM_PROCESS_SYSTEMCALL_free( pixR );";
+    library += "  SYSTEM_PROCESS_SYSTEMCALL_free( pixG );";
+    library += "  SYSTEM_PROCESS_SYSTEMCALL_free( pixB );";
+    library += "  SYSTEM_PROCESS_SYSTEMCALL_free( pixA );";
 
     library += "  return newID;";
     library += "}";
