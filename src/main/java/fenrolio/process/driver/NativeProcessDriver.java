@@ -144,6 +144,8 @@ public class NativeProcessDriver implements GeneralProcessConnectionInterface,Sy
 		if(process[index].COMMAND_ENABLED){
 			process[index].id=index;
 			process[index].engine=engine;
+			process[index].addSystemNativeProcessListener(this);
+			process[index].generate();
 		}else{
 			return -1;
 		}
