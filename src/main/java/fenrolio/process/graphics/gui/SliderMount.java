@@ -29,10 +29,9 @@ public class SliderMount extends GUIProcessMount implements ChangeListener, Mous
 	public static int HORIZONTAL = 1;
 	public static int VERTICAL = 2;
 	/**
-	 * Static, so each constructor that assigns it changes the resolution for every slider made
-	 * later. Sliders already built keep their own JSlider maximum.
+	 * Each slider's own step count, the JSlider maximum its values are scaled by.
 	 */
-	public static int resolution=10000;
+	public int resolution=10000;
 	public int INT_MAX=1;
 	public int INT_MIN=0;
 	public double FLOAT_MAX=1;
@@ -119,8 +118,6 @@ public class SliderMount extends GUIProcessMount implements ChangeListener, Mous
 		
 		this.INT_MAX=Math.max(valA, valB);
 		this.INT_MIN=Math.min(valA, valB);
-		// Assigning this also overwrites the static resolution used by the double-valued
-		// constructors.
 		this.resolution=this.INT_MAX-this.INT_MIN;
 		this.INT_SCALE=true;
 		
