@@ -630,7 +630,7 @@ public class ScriptProcessor {
 
     // The engine field is set after format has run on each driver.
     fileIODriver.engine = engine;
-    if(hasGraph2D == true && hasGraph3D == true) {
+    if(hasGraph2D == true || hasGraph3D == true) {
       graphDriver.engine = engine;
     }
     if(hasGraph2D == true) {

@@ -27,6 +27,15 @@ public class GraphGPCIDriver implements GeneralProcessConnectionInterface {
     }
 
     @Override
+    public void init(){
+    }
+
+    @Override
+    public void dispose(){
+        disposeResource();
+    }
+
+    @Override
     public void disposeResource(){
         // mode is null until the first open command, and the window arrays are null with it.
         if( mode != null ){
