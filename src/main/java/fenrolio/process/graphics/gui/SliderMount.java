@@ -1,8 +1,12 @@
 package fenrolio.process.graphics.gui;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 
 import javax.swing.JButton;
 import javax.swing.JSlider;
@@ -19,16 +23,15 @@ import fenrolio.process.unit.ProcessUnit;
  * Maps the JSlider's integer range 0..resolution onto either a double range FLOAT_MIN..FLOAT_MAX
  * or an integer range INT_MIN..INT_MAX. INT_SCALE decides which one getters and events use.
  */
-public class SliderMount extends GUIProcessMount implements ChangeListener {
+public class SliderMount extends GUIProcessMount implements ChangeListener, MouseListener, MouseMotionListener, MouseWheelListener, KeyListener {
 	public JButton button;
 	public JSlider slider;
 	public static int HORIZONTAL = 1;
 	public static int VERTICAL = 2;
 	/**
-	 * Static, so each constructor that assigns it changes the resolution for every slider made
-	 * later. Sliders already built keep their own JSlider maximum.
+	 * Each slider's own step count, the JSlider maximum its values are scaled by.
 	 */
-	public static int resolution=10000;
+	public int resolution=10000;
 	public int INT_MAX=1;
 	public int INT_MIN=0;
 	public double FLOAT_MAX=1;
@@ -52,6 +55,10 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 		this.component = slider;
 		this.slider.setVisible(true);
 		this.slider.addChangeListener(this);
+		this.slider.addMouseListener(this);
+		this.slider.addMouseMotionListener(this);
+		this.slider.addMouseWheelListener(this);
+		this.slider.addKeyListener(this);
 	}
 
 
@@ -73,6 +80,10 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 		this.component = slider;
 		this.slider.setVisible(true);
 		this.slider.addChangeListener(this);
+		this.slider.addMouseListener(this);
+		this.slider.addMouseMotionListener(this);
+		this.slider.addMouseWheelListener(this);
+		this.slider.addKeyListener(this);
 	}
 	
 	public SliderMount(int alignment,double valA,double valB,int resolution) {
@@ -90,6 +101,10 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 		this.component = slider;
 		this.slider.setVisible(true);
 		this.slider.addChangeListener(this);
+		this.slider.addMouseListener(this);
+		this.slider.addMouseMotionListener(this);
+		this.slider.addMouseWheelListener(this);
+		this.slider.addKeyListener(this);
 	}
 	
 	
@@ -103,8 +118,6 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 		
 		this.INT_MAX=Math.max(valA, valB);
 		this.INT_MIN=Math.min(valA, valB);
-		// Assigning this also overwrites the static resolution used by the double-valued
-		// constructors.
 		this.resolution=this.INT_MAX-this.INT_MIN;
 		this.INT_SCALE=true;
 		
@@ -116,6 +129,10 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 		this.component = slider;
 		this.slider.setVisible(true);
 		this.slider.addChangeListener(this);
+		this.slider.addMouseListener(this);
+		this.slider.addMouseMotionListener(this);
+		this.slider.addMouseWheelListener(this);
+		this.slider.addKeyListener(this);
 		this.slider.setSnapToTicks(true);
 		this.slider.setPaintTicks(true);
 		this.slider.setMajorTickSpacing(1);
@@ -239,8 +256,7 @@ public class SliderMount extends GUIProcessMount implements ChangeListener {
 	
 	
 	/**
-	 * These key and mouse handlers are never registered on the slider here, so they only fire if
-	 * added to it elsewhere.
+	 * Key and mouse handlers, registered on the slider by every constructor.
 	 */
 	@Override
 	public void keyPressed(KeyEvent e) {
