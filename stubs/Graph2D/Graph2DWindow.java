@@ -224,14 +224,18 @@ public class Graph2DWindow extends JFrame {
 				}
 			}
 		}
-		// Each axis is named at the middle of its edge from the origin, its range at the two ends.
+		// Each axis is named at the middle of an edge along it, its range at the two ends: X and Y
+		// on the edges from the origin, Z on the edge at the far end of X so as not to share a
+		// corner with them.
 		g.setColor(Color.BLACK);
 		for (int k = 0; k < dimension; k++) {
-			double[] end = corner(1 << k, dimension);
+			int base = k == 2 ? 1 : 0;
+			double[] start = corner(base, dimension);
+			double[] end = corner(base | (1 << k), dimension);
 			double[] middle = end.clone();
 			middle[k] = 0.5;
 			label(g, axisName[k], project(middle, width, height), k, 28);
-			label(g, format(drawn[k][0]), project(corner(0, dimension), width, height), k, 12);
+			label(g, format(drawn[k][0]), project(start, width, height), k, 12);
 			label(g, format(drawn[k][1]), project(end, width, height), k, 12);
 		}
 		g.setColor(Color.BLUE);
@@ -280,13 +284,15 @@ public class Graph2DWindow extends JFrame {
 		g.drawLine((int) a[0], (int) a[1], (int) b[0], (int) b[1]);
 	}
 
-	/** Writes text beside a point on the side away from the box: below for X, left for Y and Z. */
+	/** Writes text beside a point on the side away from the box: below for X, left for Y, right for Z. */
 	private static void label(Graphics2D g, String text, double[] at, int axis, int gap) {
 		int textWidth = g.getFontMetrics().stringWidth(text);
 		if (axis == 0) {
 			g.drawString(text, (int) at[0] - textWidth / 2, (int) at[1] + gap + 4);
-		} else {
+		} else if (axis == 1) {
 			g.drawString(text, (int) at[0] - textWidth - gap, (int) at[1] + 4);
+		} else {
+			g.drawString(text, (int) at[0] + gap, (int) at[1] + 4);
 		}
 	}
 

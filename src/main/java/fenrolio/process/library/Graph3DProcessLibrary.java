@@ -17,6 +17,13 @@ public class Graph3DProcessLibrary extends ProcessLibrary {
     library += "void addGraph3DData( int number, double x[], double y[], double z[] ){";
     library += "  SYSTEM_PROCESS_DRIVER_GRAPH3D_addGraph3DData( number, x, y, z );";
     library += "}";
+    // A grid of points: for each second index, the points along the first index make one line.
+    library += "void setGraph3DData( int number, double x[][], double y[][], double z[][] ){";
+    library += "  SYSTEM_PROCESS_DRIVER_GRAPH3D_setGraph3DData( number, x, y, z );";
+    library += "}";
+    library += "void addGraph3DData( int number, double x[][], double y[][], double z[][] ){";
+    library += "  SYSTEM_PROCESS_DRIVER_GRAPH3D_addGraph3DData( number, x, y, z );";
+    library += "}";
     // The data call clears the graph when it is given empty arrays.
     library += "void clearGraph3D( int number ){";
     library += "  double empty[0];";
