@@ -21,15 +21,17 @@ import fenrolio.process.system.function.Function_output;
 public class SystemScriptProcess implements ProcessEngineDriveInterface {
 	public ScriptProcessor processor = new ScriptProcessor();
 	public SystemScriptProcessEngineManager manager = new SystemScriptProcessEngineManager();
-	public SystemScriptProcessOutputListener output = new SystemScriptProcessOutputWindow();
+	public SystemScriptProcessOutputWindow output = new SystemScriptProcessOutputWindow();
 	private BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
 
 	public static void main(String[] args) throws Exception {
 		SystemScriptProcess start = new SystemScriptProcess();
-		((SystemScriptProcessOutputWindow)start.output).frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		// The OUTPUT window goes below the engine window, and closing it ends it.
+		start.output.frame.setLocation(10, 230);
+		start.output.frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		start.run(new File(args[0]).toURI().toURL(), Arrays.copyOfRange(args, 1, args.length));
 		// The script has ended: the program ends once its windows are closed.
-		while(start.manager.getFrame() != null || ((SystemScriptProcessOutputWindow)start.output).frame.isDisplayable()) {
+		while(start.manager.getFrame() != null || start.output.frame.isDisplayable()) {
 			Thread.sleep(200);
 		}
 		start.processor.exit();

@@ -1,0 +1,65 @@
+package fenrolio.system.kernel.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Scripts run through the start's own joining: print to standard output, output to its window.
+ */
+public class SystemScriptProcessTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private SystemScriptProcess start;
+    private final PrintStream standardOutput = System.out;
+
+    @After
+    public void end() {
+        System.setOut(standardOutput);
+        start.processor.exit();
+        start.processor.dispose();
+        start.manager.dispose();
+        start.output.dispose();
+    }
+
+    private String run(String script, String... args) throws Exception {
+        File file = new File(folder.getRoot(), "Script.txt");
+        Files.writeString(file.toPath(), script);
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        start = new SystemScriptProcess();
+        start.run(file.toURI().toURL(), args);
+        System.setOut(standardOutput);
+        return printed.toString("UTF-8");
+    }
+
+    @Test
+    public void printAndOutputReceiveTheScriptsValues() throws Exception {
+        String printed = run("int twice( int x ){ return 2 * x; }\n"
+                + "void main( string args[] ){\n"
+                + "  int a[3];\n"
+                + "  for( int i = 0; i < 3; i++ ){ a[i] = twice( i ); print( i, a[i] ); }\n"
+                + "  output( args[0], a[2] );\n"
+                + "}\n", "hi");
+        assertTrue(printed, printed.contains("0\t0\n1\t2\n2\t4\n"));
+        assertEquals("hi\t4", start.output.textField.getText());
+    }
+
+    @Test
+    public void scriptWithASyntaxErrorDoesNotRun() throws Exception {
+        String printed = run("void main(){\n  print( \"ran\" );\n");
+        assertTrue(start.processor.hasError());
+        assertFalse(printed, printed.contains("ran"));
+    }
+}
