@@ -23,6 +23,8 @@ public class SystemScriptProcess implements ProcessEngineDriveInterface {
 	public SystemScriptProcessEngineManager manager = new SystemScriptProcessEngineManager();
 	public SystemScriptProcessOutputWindow output = new SystemScriptProcessOutputWindow();
 	private BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
+	private URL resetScript;
+	private String[] resetArguments;
 
 	public static void main(String[] args) throws Exception {
 		SystemScriptProcess start = new SystemScriptProcess();
@@ -42,13 +44,20 @@ public class SystemScriptProcess implements ProcessEngineDriveInterface {
 	 * Loads the script and runs it when loading gave no error.
 	 */
 	public void run(URL script, String[] arguments) {
-		processor.init();
-		processor.setProcessEngineDriveInterface(this);
-		processor.addFunctionProcessKernel(new Function_output(processor.getProcessEngine(), output));
-		processor.load(script);
-		if(!processor.hasError()) {
-			processor.ready();
-			processor.process(arguments);
+		resetScript = script;
+		resetArguments = arguments;
+		// A script that calls reset( program, args ) is followed by that program.
+		while(resetScript != null) {
+			script = resetScript;
+			resetScript = null;
+			processor.init();
+			processor.setProcessEngineDriveInterface(this);
+			processor.addFunctionProcessKernel(new Function_output(processor.getProcessEngine(), output));
+			processor.load(script);
+			if(!processor.hasError()) {
+				processor.ready();
+				processor.process(resetArguments);
+			}
 		}
 	}
 
@@ -76,6 +85,8 @@ public class SystemScriptProcess implements ProcessEngineDriveInterface {
 	}
 
 	public void processResetting(URL url, String[] strings) {
+		resetScript = url;
+		resetArguments = strings;
 	}
 
 	public void processFunctionDecoded(String string) {
