@@ -3,6 +3,7 @@ package fenrolio.process;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 
 import fenrolio.process.connection.GeneralProcessConnectionInterface;
@@ -11,6 +12,11 @@ import fenrolio.process.connection.GeneralProcessConnectionInterface;
  * Expressions and statements compiled by ProcessCircuit, run as scripts.
  */
 public class ProcessCircuitTest {
+
+	@After
+	public void dispose() {
+		ScriptEngine.disposeAll();
+	}
 
 	ScriptEngine run(String script) {
 		ScriptEngine s = new ScriptEngine().run(script);

@@ -7,6 +7,7 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,6 +21,11 @@ public class ProcessDecodeTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+
+	@After
+	public void dispose() {
+		ScriptEngine.disposeAll();
+	}
 
 	@Test
 	public void namesAreFiltered() {

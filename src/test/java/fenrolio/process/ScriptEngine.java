@@ -2,54 +2,77 @@ package fenrolio.process;
 
 import java.io.File;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
-import fenrolio.process.decode.ProcessDecoder;
-import fenrolio.process.driver.SystemProcessDriver;
+import fenrolio.process.driver.GUIProcessDriver;
+import fenrolio.process.driver.GraphProcessDriver;
+import fenrolio.process.driver.GraphicsProcessDriver;
 import fenrolio.process.unit.ProcessUnit;
 
 /**
- * Test helper: a formatted engine with the system driver attached the way ScriptProcessor attaches
- * it, which decodes, readies and runs a script and keeps the error messages it reports.
+ * Test helper: a ScriptProcessor joined as the program's start joins it, which loads, readies and
+ * runs a script and keeps the error messages it reports. disposeAll releases every one made.
  */
 public class ScriptEngine implements ProcessEngineDriveInterface {
 
-	public ProcessEngine engine = new ProcessEngine();
+	static final List<ScriptEngine> made = new ArrayList<ScriptEngine>();
+
+	public ScriptProcessor processor = new ScriptProcessor();
+	public ProcessEngine engine;
 	public StringBuilder errors = new StringBuilder();
 
 	public ScriptEngine() {
-		engine.format();
-		SystemProcessDriver system = new SystemProcessDriver(engine);
-		engine.addProcessConnectionInterface(system);
-		system.format();
-		engine.addFunctionProcessKernel(system.getKernel());
-		engine.addProcessEngineDriveInterface(this);
+		processor.init();
+		processor.setProcessEngineDriveInterface(this);
+		engine = processor.getProcessEngine();
+		made.add(this);
 	}
 
 	/**
-	 * Decodes the script as the program "Test", then readies and runs it unless an error came up.
+	 * Ends and disposes every processor made so far, with its drive manager's thread and windows.
+	 */
+	public static void disposeAll() {
+		for (ScriptEngine s : made) {
+			s.processor.exit();
+			s.processor.dispose();
+		}
+		made.clear();
+	}
+
+	/**
+	 * Loads the script as the program "Test", then readies and runs it unless an error came up.
 	 */
 	public ScriptEngine run(String script) {
-		ProcessDecoder decoder = new ProcessDecoder(engine);
-		decoder.decode(script, new File("."), "Test.txt");
-		return start(decoder);
+		processor.load(script, new File("."), "Test.txt");
+		return start();
 	}
 
 	public ScriptEngine run(URL url) {
-		ProcessDecoder decoder = new ProcessDecoder(engine);
-		decoder.decode(url);
-		return start(decoder);
+		processor.load(url);
+		return start();
 	}
 
-	ScriptEngine start(ProcessDecoder decoder) {
-		boolean failed = decoder.hasError();
-		decoder.disposeResource();
-		if (!failed && !engine.hasError()) {
-			engine.ready();
+	ScriptEngine start() {
+		if (!processor.hasError()) {
+			processor.ready();
 		}
-		if (!failed && !engine.hasError()) {
-			engine.process(new String[0]);
+		if (!processor.hasError()) {
+			processor.process(new String[0]);
 		}
 		return this;
+	}
+
+	public GraphProcessDriver graph() {
+		return processor.graphDriver;
+	}
+
+	public GraphicsProcessDriver graphics() {
+		return processor.graphicsDriver;
+	}
+
+	public GUIProcessDriver gui() {
+		return processor.guiDriver;
 	}
 
 	/**

@@ -11,6 +11,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,25 +21,20 @@ import fenrolio.process.ProcessSecurity;
 import fenrolio.process.ScriptEngine;
 
 /**
- * Scripts reading and writing files through the two file drivers, attached as
- * ScriptProcessor.addStandardDriver attaches them.
+ * Scripts reading and writing files through the two file drivers.
  */
 public class FileDriverTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	@After
+	public void dispose() {
+		ScriptEngine.disposeAll();
+	}
+
 	ScriptEngine run(String script) {
-		ScriptEngine s = new ScriptEngine();
-		FileIOProcessDriver io = new FileIOProcessDriver();
-		FileProcessDriver file = new FileProcessDriver();
-		s.engine.addProcessConnectionInterface(io);
-		s.engine.addProcessConnectionInterface(file);
-		file.format();
-		io.engine = s.engine;
-		file.engine = s.engine;
-		s.engine.addFunctionProcessKernel(io.getKernel());
-		return s.run(script.replace("DIR", folder.getRoot().getPath().replace("\\", "/")));
+		return new ScriptEngine().run(script.replace("DIR", folder.getRoot().getPath().replace("\\", "/")));
 	}
 
 	@Test

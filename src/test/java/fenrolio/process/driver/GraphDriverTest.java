@@ -20,37 +20,26 @@ import Graph3D.Graph3DWindow;
 import fenrolio.process.ScriptEngine;
 
 /**
- * Scripts plotting through the graph drivers into the stand-ins of the outside graph program, with
- * the drivers attached as ScriptProcessor.addStandardDriver attaches them.
+ * Scripts plotting through the graph drivers into the stand-ins of the outside graph program.
  */
 public class GraphDriverTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	GraphProcessDriver graph = new GraphProcessDriver();
-	Graph2DProcessDriver graph2D = new Graph2DProcessDriver();
-	Graph3DProcessDriver graph3D = new Graph3DProcessDriver();
 	ScriptEngine s = new ScriptEngine();
+	GraphProcessDriver graph = s.graph();
+	Graph2DProcessDriver graph2D = s.processor.getGraph2DProcessDriver();
+	Graph3DProcessDriver graph3D = s.processor.getGraph3DProcessDriver();
 
 	void run(String script) {
-		s.engine.addProcessConnectionInterface(graph);
-		s.engine.addProcessConnectionInterface(graph2D);
-		s.engine.addProcessConnectionInterface(graph3D);
-		graph2D.format();
-		graph3D.format();
-		graph.engine = s.engine;
-		graph2D.engine = s.engine;
-		graph3D.engine = s.engine;
-		s.engine.addFunctionProcessKernel(graph3D.getKernel());
-		s.engine.addFunctionProcessKernel(graph2D.getKernel());
 		s.run(script);
 		assertEquals("", s.errors.toString());
 	}
 
 	@After
 	public void close() {
-		s.engine.disposeResource();
+		ScriptEngine.disposeAll();
 	}
 
 	String file(String name, String rows) throws Exception {
@@ -79,6 +68,7 @@ public class GraphDriverTest {
 		assertTrue(w.withLines);
 		assertEquals("Squares", w.graphTitle);
 		assertArrayEquals(new String[] { "n", "n*n" }, w.axisName);
+		w.dispose(); // the processor's disposal leaves the opened windows
 	}
 
 	@Test
@@ -101,6 +91,7 @@ public class GraphDriverTest {
 		assertArrayEquals(new double[][] { { 2, 2, 4 } }, opened.series.get(1));
 		assertArrayEquals(new double[][] { { 0, 2 }, { 0, 2 }, { 0, 4 } }, opened.range);
 		assertEquals("height", opened.axisName[2]);
+		opened.dispose();
 		// set replaced the first data; the grid came in as one line per second index
 		Graph3DWindow w = graph3D.window.get(1);
 		assertEquals(3, w.series.size());

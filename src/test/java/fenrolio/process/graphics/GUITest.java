@@ -10,29 +10,14 @@ import org.junit.After;
 import org.junit.Test;
 
 import fenrolio.process.ScriptEngine;
-import fenrolio.process.driver.GUIProcessDriver;
-import fenrolio.process.driver.GraphicsProcessDriver;
 
 /**
- * The GUI library, through scripts run with the GUI driver attached as
- * ScriptProcessor.addStandardDriver attaches it.
+ * The GUI library, through scripts.
  */
 public class GUITest {
 
-	GUIProcessDriver gui;
-
 	ScriptEngine run(String script) {
-		ScriptEngine s = new ScriptEngine();
-		GraphicsProcessDriver graphics = new GraphicsProcessDriver();
-		gui = new GUIProcessDriver(graphics);
-		s.engine.addProcessConnectionInterface(graphics);
-		s.engine.addProcessConnectionInterface(gui);
-		graphics.format();
-		gui.format();
-		graphics.engine = s.engine;
-		gui.engine = s.engine;
-		s.engine.addFunctionProcessKernel(gui.getKernel());
-		s.run("import GUI;\n"
+		ScriptEngine s = new ScriptEngine().run("import GUI;\n"
 			+ "int w = newWindow( 50, 50, 420, 300, \"GUI\" );\n"
 			+ "int b = newButton( 10, 10, 120, 30, \"Push\" );\n"
 			+ "int t = newTextField( 10, 50, 200, 25, \"typed\" );\n"
@@ -51,7 +36,7 @@ public class GUITest {
 
 	@After
 	public void closeWindows() {
-		gui.format();
+		ScriptEngine.disposeAll();
 	}
 
 	@Test
@@ -93,9 +78,9 @@ public class GUITest {
 			+ "void onButtonClick( int id ){ clicked = id; clicks = clicks + 1; }\n"
 			+ "void onSliderMove( int id, int value ){ steps = value; }\n"
 			+ "void onSliderMove( int id, double value ){ share = value; }\n");
-		final JButton button = (JButton) gui.Mount[(int) s.integer("b")].getComponent();
-		final JSlider steps = (JSlider) gui.Mount[(int) s.integer("s")].getComponent();
-		final JSlider share = (JSlider) gui.Mount[(int) s.integer("v")].getComponent();
+		final JButton button = (JButton) s.gui().Mount[(int) s.integer("b")].getComponent();
+		final JSlider steps = (JSlider) s.gui().Mount[(int) s.integer("s")].getComponent();
+		final JSlider share = (JSlider) s.gui().Mount[(int) s.integer("v")].getComponent();
 		SwingUtilities.invokeAndWait(() -> {
 			button.doClick();
 			steps.setValue(2);

@@ -11,35 +11,28 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import fenrolio.process.ScriptEngine;
-import fenrolio.process.driver.Graphics2DProcessDriver;
-import fenrolio.process.driver.GraphicsProcessDriver;
 
 /**
- * The Graphics and Graphics2D libraries, through scripts run with the two drivers attached as
- * ScriptProcessor.addStandardDriver attaches them.
+ * The Graphics and Graphics2D libraries, through scripts.
  */
 public class Graphics2DTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	@After
+	public void dispose() {
+		ScriptEngine.disposeAll();
+	}
+
 	static ScriptEngine run(String script) {
-		ScriptEngine s = new ScriptEngine();
-		GraphicsProcessDriver graphics = new GraphicsProcessDriver();
-		Graphics2DProcessDriver graphics2D = new Graphics2DProcessDriver(graphics);
-		s.engine.addProcessConnectionInterface(graphics);
-		s.engine.addProcessConnectionInterface(graphics2D);
-		graphics.format();
-		graphics2D.format();
-		graphics.engine = s.engine;
-		graphics2D.engine = s.engine;
-		s.engine.addFunctionProcessKernel(graphics2D.getKernel());
-		s.run("import Graphics;\nimport Graphics2D;\n" + script);
+		ScriptEngine s = new ScriptEngine().run("import Graphics;\nimport Graphics2D;\n" + script);
 		assertEquals("", s.errors.toString());
 		return s;
 	}

@@ -18,50 +18,18 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import fenrolio.process.ScriptEngine;
-import fenrolio.process.driver.GUIProcessDriver;
-import fenrolio.process.driver.Graphics2DProcessDriver;
-import fenrolio.process.driver.Graphics3DProcessDriver;
-import fenrolio.process.driver.GraphicsProcessDriver;
 
 /**
- * The Graphics3D library through scripts, with the graphics, GUI and 3D drivers attached the way
- * ScriptProcessor.addStandardDriver attaches them.
+ * The Graphics3D library through scripts.
  */
 public class Graphics3DTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	GraphicsProcessDriver graphicsDriver;
-	GUIProcessDriver guiDriver;
-
-	ScriptEngine run(String script) {
-		ScriptEngine s = new ScriptEngine();
-		graphicsDriver = new GraphicsProcessDriver();
-		guiDriver = new GUIProcessDriver(graphicsDriver);
-		Graphics2DProcessDriver graphics2DDriver = new Graphics2DProcessDriver(graphicsDriver);
-		Graphics3DProcessDriver graphics3DDriver = new Graphics3DProcessDriver(graphicsDriver, guiDriver);
-		s.engine.addProcessConnectionInterface(graphicsDriver);
-		s.engine.addProcessConnectionInterface(graphics2DDriver);
-		s.engine.addProcessConnectionInterface(graphics3DDriver);
-		s.engine.addProcessConnectionInterface(guiDriver);
-		graphicsDriver.format();
-		graphics2DDriver.format();
-		graphics3DDriver.format();
-		guiDriver.format();
-		graphicsDriver.engine = s.engine;
-		graphics2DDriver.engine = s.engine;
-		graphics3DDriver.engine = s.engine;
-		guiDriver.engine = s.engine;
-		s.engine.addFunctionProcessKernel(guiDriver.getKernel());
-		s.engine.addFunctionProcessKernel(graphics2DDriver.getKernel());
-		s.engine.addFunctionProcessKernel(graphics3DDriver.getKernel());
-		return s.run(script);
-	}
-
 	@After
 	public void closeWindows() {
-		guiDriver.format();
+		ScriptEngine.disposeAll();
 	}
 
 	/**
@@ -125,7 +93,7 @@ public class Graphics3DTest {
 			+ "for( int i=0; i<3; i++ ){\n  x[i+3] = projectVector3DX( p[i], engineID );\n}\n"
 			+ "paintGraphics3D( engineID );\n"
 			+ "exportGraphics( graphicsID, \"" + path + "/far.png\", \"PNG\" );\n";
-		ScriptEngine s = run(script);
+		ScriptEngine s = new ScriptEngine().run(script);
 		assertEquals("", s.errors.toString());
 		// all the points lie on the middle row, y 80
 		int[] x = new int[6];
@@ -152,7 +120,7 @@ public class Graphics3DTest {
 
 	@Test
 	public void coordinateSystemsNestTurnWalkAndConvert() {
-		ScriptEngine s = run("import Graphics3D;\n"
+		ScriptEngine s = new ScriptEngine().run("import Graphics3D;\n"
 			+ "int outer = newCoordinateSystem3D();\n"
 			+ "int inner = newCoordinateSystem3D();\n"
 			+ "addCoordinateSystem3D( inner, 0, outer );\n"
@@ -187,7 +155,7 @@ public class Graphics3DTest {
 
 	@Test
 	public void emptyIndexReachesTheEngineError() {
-		ScriptEngine s = run("import Graphics3D;\n"
+		ScriptEngine s = new ScriptEngine().run("import Graphics3D;\n"
 			+ "int box = newBoxModel3D( 1, 1, 1 );\n"
 			+ "int children[] = getModel3DChildren( box );\n"
 			+ "int count = length( children, 0 );\n"
@@ -204,7 +172,7 @@ public class Graphics3DTest {
 
 	@Test
 	public void windowShowsThePictureAndDraggingOnItTurnsTheWorld() throws Exception {
-		ScriptEngine s = run("import Graphics;\nimport Graphics3D;\nimport GUI;\n"
+		ScriptEngine s = new ScriptEngine().run("import Graphics;\nimport Graphics3D;\nimport GUI;\n"
 			+ "int window = newWindow( 50, 50, 260, 220, \"3D\" );\n"
 			+ "int graphicsID = newGraphics();\n"
 			+ "int engineID = newGraphicsRenderer3D( 200, 160, graphicsID );\n"
@@ -219,8 +187,8 @@ public class Graphics3DTest {
 			+ "paintGraphics3D( engineID );\n"
 			+ "repaintComponent( label );\n");
 		assertEquals("", s.errors.toString());
-		final Component label = guiDriver.Mount[(int) s.integer("label")].getComponent();
-		BufferedImage image = (BufferedImage) graphicsDriver.image[(int) s.integer("graphicsID")];
+		final Component label = s.gui().Mount[(int) s.integer("label")].getComponent();
+		BufferedImage image = (BufferedImage) s.graphics().image[(int) s.integer("graphicsID")];
 		int left = 100 - (int) (1.5 / (5 * Math.tan(Math.PI / 8)) * 100);
 		// what the label shows
 		final BufferedImage shown = new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB);

@@ -7,38 +7,24 @@ import static org.junit.Assert.assertTrue;
 import java.math.BigDecimal;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Test;
 
 import fenrolio.process.ScriptEngine;
-import fenrolio.process.connection.GeneralProcessConnectionInterface;
-import fenrolio.process.driver.NativeProcessDriver;
-import fenrolio.process.driver.StringProcessDriver;
-import fenrolio.process.driver.ThreadProcessDriver;
 import fenrolio.process.driver.TimeProcessDriver;
 
 /**
- * The Math, Text, Time, Thread and Process libraries, each through a script that imports it, with
- * their drivers joined to the engine the way ScriptProcessor.addStandardDriver joins them.
+ * The Math, Text, Time, Thread and Process libraries, each through a script that imports it.
  */
 public class StandardLibraryTest {
 
+	@After
+	public void dispose() {
+		ScriptEngine.disposeAll();
+	}
+
 	ScriptEngine run(String script) {
-		ScriptEngine s = new ScriptEngine();
-		StringProcessDriver string = new StringProcessDriver();
-		NativeProcessDriver nativeDriver = new NativeProcessDriver();
-		ThreadProcessDriver thread = new ThreadProcessDriver();
-		TimeProcessDriver time = new TimeProcessDriver();
-		for (GeneralProcessConnectionInterface d : new GeneralProcessConnectionInterface[] { string, nativeDriver, thread, time }) {
-			s.engine.addProcessConnectionInterface(d);
-		}
-		string.format();
-		nativeDriver.format();
-		thread.format();
-		time.format();
-		nativeDriver.engine = s.engine;
-		thread.engine = s.engine;
-		time.engine = s.engine;
-		s.run(script);
+		ScriptEngine s = new ScriptEngine().run(script);
 		assertEquals("", s.errors.toString());
 		return s;
 	}
