@@ -1,6 +1,7 @@
 package fenrolio.process.connection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -12,7 +13,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import fenrolio.process.ProcessEngine;
 import fenrolio.process.ScriptEngine;
+import fenrolio.process.decode.ProcessDecoder;
 import fenrolio.process.library.FileGPCIDriver;
 
 /**
@@ -27,37 +30,46 @@ public class ConnectTest {
         ScriptEngine.disposeAll();
     }
 
-    private ScriptEngine run(String script) throws Exception {
+    private File script(String text) throws Exception {
         File file = new File(folder.getRoot(), "Connect.txt");
-        Files.writeString(file.toPath(), script);
-        return new ScriptEngine().run(file.toURI().toURL());
+        Files.writeString(file.toPath(), text);
+        return file;
     }
 
-    // The standard file library's kernels take openw and openr before any connector, so the
-    // plug-in is reached by the names only it serves: its buffer stream, and write, load and
-    // linecount, which it takes from the standard file driver as the newest connector.
+    // The engine holds no standard library here: with ScriptProcessor's drivers joined, the File
+    // library's kernels take the names openw and openr before any connector.
     @Test
-    public void pluginFillsAndReadsItsBuffer() throws Exception {
+    public void pluginWritesAndReadsAFile() throws Exception {
         File classFile = new File(FileGPCIDriver.class.getResource("FileGPCIDriver.class").toURI());
         File target = new File(folder.newFolder("fenrolio", "process", "library"), "FileGPCIDriver.class");
         Files.copy(classFile.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        String data = new File(folder.getRoot(), "data.txt").getPath().replace("\\", "/");
 
-        ScriptEngine s = run("connect fenrolio.process.library.FileGPCIDriver;\n"
-                + "string opened = openb( 0 );\n"
+        ProcessEngine engine = new ProcessEngine();
+        engine.format();
+        ProcessDecoder decoder = new ProcessDecoder(engine);
+        decoder.decode(script("connect fenrolio.process.library.FileGPCIDriver;\n"
+                + "string opened = openw( 0, \"" + data + "\" );\n"
                 + "write( 0, \"alpha\", 12 );\n"
-                + "write( 0, \"beta\" );\n"
-                + "int lines = linecount( 0 );\n"
-                + "string text = load( 0 );\n");
+                + "close( 0 );\n"
+                + "openr( 1, \"" + data + "\" );\n"
+                + "string row[] = read( 1 );\n"
+                + "close( 1 );\n").toURI().toURL());
+        assertFalse(decoder.hasError() || engine.hasError());
+        engine.ready();
+        engine.process(new String[0]);
 
-        assertEquals("", s.errors.toString());
-        assertEquals("true", s.string("opened"));
-        assertEquals(2, s.integer("lines"));
-        assertEquals("alpha\t12" + System.lineSeparator() + "beta" + System.lineSeparator(), s.string("text"));
+        assertEquals("true", engine.getAllProgram()[0].getVariable("opened").getStringValue());
+        assertEquals("alpha\t12", Files.readString(new File(data).toPath()).trim());
+        fenrolio.process.unit.ProcessUnit row = engine.getAllProgram()[0].getVariable("row");
+        row.setIndex(new int[]{1});
+        row.setIndexedValue();
+        assertEquals("12", row.getStringValue());
     }
 
     @Test
     public void missingPluginIsReported() throws Exception {
-        ScriptEngine s = run("connect NoSuchDriver;\nint a = 1;\n");
+        ScriptEngine s = new ScriptEngine().run(script("connect NoSuchDriver;\nint a = 1;\n").toURI().toURL());
         assertTrue(s.errors.toString(), s.errors.toString().contains("NoSuchDriver"));
     }
 }

@@ -57,6 +57,14 @@ public class SystemScriptProcessTest {
     }
 
     @Test
+    public void resetRunsTheProgramItNames() throws Exception {
+        Files.writeString(new File(folder.getRoot(), "Next.txt").toPath(),
+                "void main( string args[] ){ output( \"next\", args[0] ); }\n");
+        run("void main(){\n  string a[] = { \"again\" };\n  reset( \"Next.txt\", a );\n}\n");
+        assertEquals("next\tagain", start.output.textField.getText());
+    }
+
+    @Test
     public void scriptWithASyntaxErrorDoesNotRun() throws Exception {
         String printed = run("void main(){\n  print( \"ran\" );\n");
         assertTrue(start.processor.hasError());
