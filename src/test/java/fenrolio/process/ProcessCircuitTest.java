@@ -19,9 +19,7 @@ public class ProcessCircuitTest {
 	}
 
 	ScriptEngine run(String script) {
-		ScriptEngine s = new ScriptEngine().run(script);
-		assertEquals("", s.errors.toString());
-		return s;
+		return ScriptEngine.runWithoutError(script);
 	}
 
 	@Test

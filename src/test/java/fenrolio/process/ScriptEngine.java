@@ -43,6 +43,15 @@ public class ScriptEngine implements ProcessEngineDriveInterface {
 	/**
 	 * Loads the script as the program "Test", then readies and runs it unless an error came up.
 	 */
+	/**
+	 * Runs the script in a new engine and checks that it reported no error.
+	 */
+	public static ScriptEngine runWithoutError(String script) {
+		ScriptEngine s = new ScriptEngine().run(script);
+		org.junit.Assert.assertEquals("", s.errors.toString());
+		return s;
+	}
+
 	public ScriptEngine run(String script) {
 		processor.load(script, new File("."), "Test.txt");
 		return start();

@@ -32,9 +32,7 @@ public class Graphics2DTest {
 	}
 
 	static ScriptEngine run(String script) {
-		ScriptEngine s = new ScriptEngine().run("import Graphics;\nimport Graphics2D;\n" + script);
-		assertEquals("", s.errors.toString());
-		return s;
+		return ScriptEngine.runWithoutError("import Graphics;\nimport Graphics2D;\n" + script);
 	}
 
 	@Test

@@ -24,9 +24,7 @@ public class StandardLibraryTest {
 	}
 
 	ScriptEngine run(String script) {
-		ScriptEngine s = new ScriptEngine().run(script);
-		assertEquals("", s.errors.toString());
-		return s;
+		return ScriptEngine.runWithoutError(script);
 	}
 
 	@Test
