@@ -106,9 +106,15 @@ public class FunctionScope extends ProcessScope {
   }
 
   /**
-   * Left empty here. The call methods still invoke it on the non-locked error path.
+   * Breaks this function's scope and, through the call that runs it, the scopes that called it,
+   * up to the root. The root call has no calling scope, and its NullPointerException ends the chain.
    */
   public void breakRootScope() {
+    this.scopeBreak = true;
+    try {
+      this.currentCallUnit.breakRootScope();
+    } catch (NullPointerException npe) {
+    }
   }
 
   /**

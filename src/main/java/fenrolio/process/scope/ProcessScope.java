@@ -738,11 +738,11 @@ public class ProcessScope{
 
     /**このスコープと呼び出し元スコープのブレークを指定*/
     public void breakRootScope(){
-        // Only the direct parent is broken, not the whole chain as in breakFunctionScope.
+        // Every scope up the parent chain is broken; a function scope goes on to the scope that called it.
         this.scopeBreak = true;
         try{
             this.scopeBreak = true;
-            this.parentScope.breakScope();
+            this.parentScope.breakRootScope();
         }catch(NullPointerException e){
             
         }

@@ -5,6 +5,7 @@ import java.net.URL;
 import fenrolio.process.ProcessEngine;
 import fenrolio.process.kernel.ExternalFunctionCallKernel;
 import fenrolio.process.unit.BooleanUnit;
+import fenrolio.process.unit.FunctionCallUnit;
 import fenrolio.process.unit.ProcessUnit;
 import fenrolio.process.unit.StringArrayUnit;
 import fenrolio.process.unit.StringUnit;
@@ -32,6 +33,18 @@ public class Function_reset extends ExternalFunctionCallKernel{
 		setFunctionName("reset");
 
 		this.processEngine = processEngine;
+	}
+
+	/**
+	 * Once the next program is handed on, the scopes that called reset are broken, so the caller
+	 * ends there.
+	 */
+	public ProcessUnit call(ProcessUnit[] argument, FunctionCallUnit caller){
+		ProcessUnit result = super.call(argument, caller);
+		if(caller != null && caller.parentScope != null){
+			caller.breakRootScope();
+		}
+		return result;
 	}
 
 	/**

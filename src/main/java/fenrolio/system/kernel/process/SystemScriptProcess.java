@@ -41,7 +41,7 @@ public class SystemScriptProcess implements ProcessEngineDriveInterface {
 	}
 
 	/**
-	 * Loads the script and runs it when loading gave no error.
+	 * Loads the script and runs it when loading and the expression compile gave no error.
 	 */
 	public void run(URL script, String[] arguments) {
 		resetScript = script;
@@ -52,10 +52,13 @@ public class SystemScriptProcess implements ProcessEngineDriveInterface {
 			resetScript = null;
 			processor.init();
 			processor.setProcessEngineDriveInterface(this);
+			processor.setThread(Thread.currentThread());
 			processor.addFunctionProcessKernel(new Function_output(processor.getProcessEngine(), output));
 			processor.load(script);
 			if(!processor.hasError()) {
 				processor.ready();
+			}
+			if(!processor.hasError()) {
 				processor.process(resetArguments);
 			}
 		}

@@ -60,14 +60,39 @@ public class SystemScriptProcessTest {
     public void resetRunsTheProgramItNames() throws Exception {
         Files.writeString(new File(folder.getRoot(), "Next.txt").toPath(),
                 "void main( string args[] ){ output( \"next\", args[0] ); }\n");
-        run("void main(){\n  string a[] = { \"again\" };\n  reset( \"Next.txt\", a );\n}\n");
+        String printed = run("void main(){\n  string a[] = { \"again\" };\n  reset( \"Next.txt\", a );\n"
+                + "  print( \"after reset\" );\n}\n");
         assertEquals("next\tagain", start.output.textField.getText());
+        assertFalse(printed, printed.contains("after reset"));
+    }
+
+    @Test
+    public void exitInAFunctionEndsTheScript() throws Exception {
+        String printed = run("void stop(){ print( \"in stop\" ); exit(); print( \"after exit\" ); }\n"
+                + "void main(){\n  for( int i = 0; i < 3; i++ ){ stop(); print( \"after stop\" ); }\n"
+                + "  print( \"after loop\" );\n}\n");
+        assertEquals("in stop\n", printed);
+    }
+
+    @Test
+    public void runtimeErrorInAFunctionEndsTheScript() throws Exception {
+        String printed = run("void f(){\n  int a[3];\n  a[5] = 1;\n  print( \"after error\" );\n}\n"
+                + "void main(){ f(); print( \"after f\" ); }\n");
+        assertTrue(printed, printed.contains("RUNTIME ERROR"));
+        assertFalse(printed, printed.contains("after"));
     }
 
     @Test
     public void scriptWithASyntaxErrorDoesNotRun() throws Exception {
         String printed = run("void main(){\n  print( \"ran\" );\n");
         assertTrue(start.processor.hasError());
+        assertFalse(printed, printed.contains("ran"));
+    }
+
+    @Test
+    public void scriptWithACompileErrorDoesNotRun() throws Exception {
+        String printed = run("void main(){\n  int b = nothere( 3 );\n  print( \"ran\" );\n}\n");
+        assertTrue(printed, printed.contains("SYNTAX ERROR"));
         assertFalse(printed, printed.contains("ran"));
     }
 }
