@@ -1,6 +1,7 @@
 package fenrolio.process.unit;
 
 import fenrolio.process.ProcessEngine;
+import fenrolio.process.ProcessRuntimeException;
 import fenrolio.process.connection.GeneralProcessConnectionInterface;
 
 /**
@@ -60,7 +61,20 @@ public class ConnectionCallUnit extends ProcessUnit {
 				argument.add(inputUnit[i].getStringValue());
 			}
 		}
-		result = connector.process(functionName, argument.toArray(new String[0]));
+		try {
+			result = connector.process(functionName, argument.toArray(new String[0]));
+		} catch (RuntimeException e) {
+			// As for a function call: the driver's exception becomes the runtime error shown, with
+			// the call stack, once it reaches the outermost call, and it stops the script.
+			processEngine.errorWaitFor = true;
+			error(functionName + " : " + e);
+			ProcessRuntimeException stop = new ProcessRuntimeException();
+			if (kernel != null) {
+				stop.sourceFile = kernel.getFileName();
+				stop.sourceLine = kernel.getLineIndex();
+			}
+			throw stop;
+		}
 		if (result == null) {
 			result = new String[0];
 		}

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -90,19 +88,11 @@ public class FileDriverTest {
 	}
 
 	@Test
-	public void readingAMissingFileStopsTheScopeWithTheReaderError() {
-		PrintStream err = System.err;
-		ByteArrayOutputStream trace = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(trace, true));
-		ScriptEngine s;
-		try {
-			s = run("int g = openr( \"DIR/none.tsv\" );\nint n = linecount( g ) + 1;\nstring t = read( g );\nstring after = \"ran\";\n");
-		} finally {
-			System.setErr(err);
-		}
+	public void readingAMissingFileStopsTheScriptWithTheReaderError() {
+		ScriptEngine s = run("int g = openr( \"DIR/none.tsv\" );\nint n = linecount( g ) + 1;\nstring t = read( g );\nstring after = \"ran\";\n");
 		assertEquals(1, s.integer("n"));
-		assertTrue(trace.toString(), trace.toString().contains("NullPointerException"));
-		assertTrue(trace.toString().contains("TSVVertexReader.readString"));
+		String errors = s.errors.toString();
+		assertTrue(errors, errors.contains("[ LINE - 場所 ] Test : 3") && errors.contains("NullPointerException"));
 		assertEquals("", s.string("after"));
 	}
 

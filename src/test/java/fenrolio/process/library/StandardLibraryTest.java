@@ -47,6 +47,15 @@ public class StandardLibraryTest {
 	}
 
 	@Test
+	public void anExceptionInADriverIsTheScriptsRuntimeError() {
+		ScriptEngine s = new ScriptEngine().run("import Text;\nstring after = \"\";\n"
+			+ "void main(){\n  string c = charAt( \"abc\", 10 );\n  after = \"ran\";\n}\n");
+		String errors = s.errors.toString();
+		assertTrue(errors, errors.contains("RUNTIME ERROR") && errors.contains("( Test : 4 )"));
+		assertEquals("", s.string("after"));
+	}
+
+	@Test
 	public void mathSqrtOfNegativeIsNaN() {
 		ScriptEngine s = run("import Math;\nfloat q = sqrt( -1.0 );\nbool n = nan( q );\nbool i = inf( q );\n");
 		assertTrue(Double.isNaN(s.decimal("q")));
@@ -65,13 +74,6 @@ public class StandardLibraryTest {
 		assertEquals("a+b+c", s.string("r"));
 		assertEquals(6, s.integer("i"));
 		assertEquals("world", s.string("sub"));
-	}
-
-	@Test
-	public void textSubstringOutOfRangeGivesEmptyAndGoesOn() {
-		ScriptEngine s = run("import Text;\nint after = 0;\nstring bad = substring( \"abc\", 2, 10 );\nafter = 1;\n");
-		assertEquals("", s.string("bad"));
-		assertEquals(1, s.integer("after"));
 	}
 
 	@Test
