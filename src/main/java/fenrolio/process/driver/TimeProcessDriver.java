@@ -9,8 +9,8 @@ import fenrolio.process.connection.GeneralProcessConnectionInterface;
 //時間Driver
 public class TimeProcessDriver implements GeneralProcessConnectionInterface{
   /**
-   * Holds the moment last captured by format(); every getCurrent id reads this snapshot, not the
-   * live clock, so all fields come from one instant.
+   * Holds the moment captured by the last process() call, so the fields of one getCurrent id come
+   * from one instant.
    */
   Calendar cal;
   public ProcessEngine engine;
@@ -28,8 +28,6 @@ public class TimeProcessDriver implements GeneralProcessConnectionInterface{
   }
 
   public void format(){
-    // Must run before process(); until then, or after dispose() sets cal to null, any getCurrent
-    // id throws a NullPointerException.
     cal=Calendar.getInstance();
   }
 
@@ -57,6 +55,7 @@ public class TimeProcessDriver implements GeneralProcessConnectionInterface{
   public String[] process(String id,String[] arg){
     String[] res={"false"};
     String st;
+    cal=Calendar.getInstance();
 
     if(id.equals("SYSTEM_PROCESS_DRIVER_TIME_getCurrentYear")){
       st=""+cal.get(Calendar.YEAR);

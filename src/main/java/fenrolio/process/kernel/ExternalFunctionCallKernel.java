@@ -327,6 +327,13 @@ public class ExternalFunctionCallKernel extends FunctionCallKernel
 						{
 								index[0] = i;
 								argumentUnit[0].setIndex( index );
+								// Do operate of the arrays, e.g. the result of length or eval,
+								// and take the element at the argument's index.
+								if( argument[i].isArrayType() )
+								{
+										argument[i].operateArray();
+										argument[i].setIndexedValue();
+								}
 								// Every variadic argument is copied as a string, so numbers arrive
 								// as their string form and must be parsed back.
 								argumentUnit[0].setStringValue( argument[i].getStringValue() );

@@ -41,13 +41,14 @@ public class FileDriverTest {
 	public void tsvWrittenThenReadByTokenAndByLine() throws Exception {
 		ScriptEngine s = run(
 			"int f = openw( \"DIR/a.tsv\" );\n"
-			+ "writeln( f, 1, 2.5, \"x\" );\nwriteln( f, \"a\", \"b\", \"c\" );\nwriteln( f, 7, 8, 9 );\nclose( f );\n"
+			+ "bool w = writeln( f, 1, 2.5, \"x\" );\nwriteln( f, \"a\", \"b\", \"c\" );\nwriteln( f, 7, 8, 9 );\nclose( f );\n"
 			+ "int g = openr( \"DIR/a.tsv\" );\nint n = linecount( g );\n"
 			+ "string t = read( g ) + \"|\" + read( g ) + \"|\" + read( g ) + \"|\" + read( g );\n"
 			+ "string rest[] = readln( g );\nstring last[] = readln( g );\nclose( g );\n");
 		assertEquals("", s.errors.toString());
 		assertEquals(Arrays.asList("1\t2.5\tx", "a\tb\tc", "7\t8\t9"), Files.readAllLines(new File(folder.getRoot(), "a.tsv").toPath()));
 		assertEquals(3, s.integer("n"));
+		assertTrue(s.bool("w"));
 		assertEquals("1|2.5|x|a", s.string("t"));
 		assertEquals(2, s.global("rest").getLength()[0]);
 		assertEquals("c", s.element("rest", 1).getStringValue());

@@ -77,13 +77,15 @@ public class StandardLibraryTest {
 	@Test
 	public void timeGivesClockAndCalendar() {
 		ScriptEngine s = run("import Time;\nint t = time();\nint y = year();\nstring d = date();\n"
-			+ "int sec = second( 1999 );\nint h = hour( 7199999 );\n");
+			+ "int sec = second( 1999 );\nint h = hour( 7199999 );\n"
+			+ "int s0 = second();\nwhile( time() - t < 1100 ){ }\nint s1 = second();\n");
 		assertTrue(0 <= s.integer("t") && s.integer("t") < 60000);
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		assertEquals(year, s.integer("y"));
 		assertTrue(s.string("d").contains(" " + year + " "));
 		assertEquals(1, s.integer("sec"));
 		assertEquals(1, s.integer("h"));
+		assertTrue(s.integer("s0") != s.integer("s1"));
 	}
 
 	@Test

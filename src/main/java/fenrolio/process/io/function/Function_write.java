@@ -76,6 +76,8 @@ public class Function_write extends ExternalFunctionCallKernel
 				// writes "a\tb".
 				int capacity = argumentUnit[0].capacity;
 				String str = "";
+				// Answers true when a line is written: there is data and one of the four modes below.
+				returnUnit.setBooleanValue( 2<=capacity );
 
 				// Select the write mode.
 				if( driver.mode[index] == FileIOProcessDriver.WRITE_FILE )
@@ -166,5 +168,6 @@ public class Function_write extends ExternalFunctionCallKernel
 						}
 						return;
 				}
+				returnUnit.setBooleanValue( false );
 		}
 }

@@ -50,9 +50,10 @@ public class SystemScriptProcessTest {
                 + "void main( string args[] ){\n"
                 + "  int a[3];\n"
                 + "  for( int i = 0; i < 3; i++ ){ a[i] = twice( i ); print( i, a[i] ); }\n"
+                + "  print( length( a ), eval( \"1+4\" ) );\n"
                 + "  output( args[0], a[2] );\n"
                 + "}\n", "hi");
-        assertTrue(printed, printed.contains("0\t0\n1\t2\n2\t4\n"));
+        assertTrue(printed, printed.contains("0\t0\n1\t2\n2\t4\n3\t5\n"));
         assertEquals("hi\t4", start.output.textField.getText());
     }
 
