@@ -1,7 +1,6 @@
 package fenrolio.process.connection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -13,9 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import fenrolio.process.ProcessEngine;
 import fenrolio.process.ScriptEngine;
-import fenrolio.process.decode.ProcessDecoder;
 import fenrolio.process.library.FileGPCIDriver;
 
 /**
@@ -36,8 +33,8 @@ public class ConnectTest {
         return file;
     }
 
-    // The engine holds no standard library here: with ScriptProcessor's drivers joined, the File
-    // library's kernels take the names openw and openr before any connector.
+    // With ScriptProcessor's drivers joined, the plug-in is the newest connector: openw, write,
+    // close, openr and read all reach it, not the File library's kernels of the same names.
     @Test
     public void pluginWritesAndReadsAFile() throws Exception {
         File classFile = new File(FileGPCIDriver.class.getResource("FileGPCIDriver.class").toURI());
@@ -45,26 +42,19 @@ public class ConnectTest {
         Files.copy(classFile.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         String data = new File(folder.getRoot(), "data.txt").getPath().replace("\\", "/");
 
-        ProcessEngine engine = new ProcessEngine();
-        engine.format();
-        ProcessDecoder decoder = new ProcessDecoder(engine);
-        decoder.decode(script("connect fenrolio.process.library.FileGPCIDriver;\n"
+        ScriptEngine s = new ScriptEngine().run(script("connect fenrolio.process.library.FileGPCIDriver;\n"
                 + "string opened = openw( 0, \"" + data + "\" );\n"
                 + "write( 0, \"alpha\", 12 );\n"
-                + "close( 0 );\n"
+                + "string closed = close( 0 );\n"
                 + "openr( 1, \"" + data + "\" );\n"
                 + "string row[] = read( 1 );\n"
                 + "close( 1 );\n").toURI().toURL());
-        assertFalse(decoder.hasError() || engine.hasError());
-        engine.ready();
-        engine.process(new String[0]);
+        assertEquals("", s.errors.toString());
 
-        assertEquals("true", engine.getAllProgram()[0].getVariable("opened").getStringValue());
+        assertEquals("true", s.string("opened"));
+        assertEquals("true", s.string("closed"));
         assertEquals("alpha\t12", Files.readString(new File(data).toPath()).trim());
-        fenrolio.process.unit.ProcessUnit row = engine.getAllProgram()[0].getVariable("row");
-        row.setIndex(new int[]{1});
-        row.setIndexedValue();
-        assertEquals("12", row.getStringValue());
+        assertEquals("12", s.element("row", 1).getStringValue());
     }
 
     @Test
