@@ -335,7 +335,7 @@ public class ProcessUnit {
 	}
 
 	public void setLength(int[] length) {
-		this.length = length;
+		this.length = length.clone();
 		this.dimension = length.length;
 		int cap = 1;
 		for (int i = 0; i < length.length; i++) {

@@ -2,6 +2,8 @@ package fenrolio.process.graphics;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.MouseEvent;
+
 import javax.swing.JButton;
 import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
@@ -90,5 +92,22 @@ public class GUITest {
 		assertEquals(1, s.integer("clicks"));
 		assertEquals(2, s.integer("steps"));
 		assertEquals(0.5, s.decimal("share"), 1e-9);
+	}
+
+	@Test
+	public void mouseOverMoveAndOutRunBeforeAnyClick() throws Exception {
+		ScriptEngine s = run("int over = -1;\nint moved = -1;\nint out = -1;\n"
+			+ "void onMouseOver( int id, int x, int y ){ over = id; }\n"
+			+ "void onMouseMove( int id, int x, int y ){ moved = x; }\n"
+			+ "void onMouseOut( int id, int x, int y ){ out = id; }\n");
+		final JButton button = (JButton) s.gui().Mount[(int) s.integer("b")].getComponent();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int type : new int[] { MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_EXITED }) {
+				button.dispatchEvent(new MouseEvent(button, type, 0, 0, 7, 5, 0, false));
+			}
+		});
+		assertEquals(s.integer("b"), s.integer("over"));
+		assertEquals(7, s.integer("moved"));
+		assertEquals(s.integer("b"), s.integer("out"));
 	}
 }

@@ -130,6 +130,31 @@ public class Graphics2DTest {
 	}
 
 	@Test
+	public void channelsOfASecondLargerPictureTakeItsSize() {
+		// Each channel and the recolouring form read a 4x2 picture first, then a 30x20 one.
+		String read = "red = getPixelRed( r );\ngreen = getPixelGreen( r );\n"
+			+ "blue = getPixelBlue( r );\nalpha = getPixelAlpha( r );\n";
+		ScriptEngine s = run("int small = newGraphics();\n"
+			+ "int r = newGraphicsRenderer2D( 4, 2, small );\n"
+			+ "int red[][];\nint green[][];\nint blue[][];\nint alpha[][];\n" + read
+			+ "int first = newGraphics( small, 0, 0, 0, 0, 1, 2, 3, 255 );\n"
+			+ "int g = newGraphics();\n"
+			+ "r = newGraphicsRenderer2D( 30, 20, g );\n"
+			+ "setDrawColor( r, 10, 20, 30, 255 );\n"
+			+ "drawRect( r, 0, 0, 30, 20, true );\n" + read
+			+ "int n = newGraphics( g, 10, 20, 30, 255, 1, 2, 3, 255 );\n"
+			+ "int width = getGraphicsWidth( n );\nint height = getGraphicsHeight( n );\n");
+		String[] channel = { "red", "green", "blue", "alpha" };
+		int[] value = { 10, 20, 30, 255 };
+		for (int c = 0; c < 4; c++) {
+			assertEquals(channel[c], 600, s.global(channel[c]).getCapacity());
+			assertEquals(channel[c], value[c], s.element(channel[c], 19, 29).getIntegerValue());
+		}
+		assertEquals(30, s.integer("width"));
+		assertEquals(20, s.integer("height"));
+	}
+
+	@Test
 	public void textWrapsWithinItsWidth() {
 		// Dialog 10 is the draw font text layers and engines start with. With the width of "mi",
 		// "mmiii" wraps to "m", "mi" and "ii", one line each 20 px down: the layer's on the left,

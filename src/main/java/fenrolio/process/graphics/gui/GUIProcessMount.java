@@ -639,14 +639,9 @@ public class GUIProcessMount{
 		}
 	}
 
-	/**
-	 * moveKernel is filled only by mouseEventInit, so this guard passes only after some other
-	 * mouse call has already run the init.
-	 */
 	public void mouseMovedEventCall(int id,MouseEvent e){
+		mouseEventInit();
 		if( moveKernel != null ){
-			// A repeat call here does nothing once the init flag is set.
-			mouseEventInit();
 			//スクリプト側に渡すデータを設定する
 			mouseArgUnit[0].setIntegerValue(id);
 			mouseArgUnit[1].setIntegerValue(e.getX());
@@ -661,13 +656,9 @@ public class GUIProcessMount{
 		}
 	}
 
-	/**
-	 * Same guard as the move handler: onKernel stays null until mouseEventInit has run through
-	 * another call.
-	 */
 	public void mouseEnteredEventCall(int id,MouseEvent e){
+		mouseEventInit();
 		if( onKernel != null ){
-			mouseEventInit();
 			//スクリプト側に渡すデータを設定する
 			mouseArgUnit[0].setIntegerValue(id);
 			mouseArgUnit[1].setIntegerValue(e.getX());
@@ -680,12 +671,9 @@ public class GUIProcessMount{
 		}
 	}
 
-	/**
-	 * Same guard as the move handler, using outKernel.
-	 */
 	public void mouseExitedEventCall(int id,MouseEvent e){
+		mouseEventInit();
 		if( outKernel != null ){
-			mouseEventInit();
 			//スクリプト側に渡すデータを設定する
 			mouseArgUnit[0].setIntegerValue(id);
 			mouseArgUnit[1].setIntegerValue(e.getX());
