@@ -753,19 +753,24 @@ public class ProcessEngine{
 						}
 					}
 				}
+				// exit() or a runtime error in the top-level statements leaves the top scope broken.
+				boolean ended=false;
 				if(programInstance!=null){
-					for(int i=0;(programInstance!=null)&&(i<programInstance.length);i++){
+					for(int i=0;(programInstance!=null)&&(i<programInstance.length)&&!ended;i++){
 						if(programInstance!=null&&programInstance[i]!=null){
 							programInstance[i].process();
 							
 							if(programInstance!=null&&programInstance[i]!=null){
-								programInstance[i].callDefaultConstructor();
+								ended=programInstance[i].KERNEL.getProcessScope().scopeBreak;
+								if(!ended){
+									programInstance[i].callDefaultConstructor();
+								}
 							}
 						}
 					}
 				}
 				//プログラムを実行する。
-				if(programInstance!=null){
+				if(programInstance!=null&&!ended){
 					// Assumes at least one program was added; with none registered the index
 					// becomes -1 and the call throws.
 					programInstance[programInstanceRegistered-1].callMain(this.mainArgumentUnit);

@@ -76,6 +76,13 @@ public class SystemScriptProcessTest {
     }
 
     @Test
+    public void exitInTheTopLevelStatementsSkipsMain() throws Exception {
+        String printed = run("print( \"top\" );\nexit();\nprint( \"after exit\" );\n"
+                + "void main(){ print( \"main ran\" ); }\n");
+        assertEquals("top\n", printed);
+    }
+
+    @Test
     public void runtimeErrorInAFunctionEndsTheScript() throws Exception {
         String printed = run("void f(){\n  int a[3];\n  a[5] = 1;\n  print( \"after error\" );\n}\n"
                 + "void main(){ f(); print( \"after f\" ); }\n");
