@@ -29,6 +29,8 @@ public class ImageDisplayPanel extends JPanel
 
 	private File file;
 
+	private URL url;
+
 	private int defaultWidth = 600;
 	private int defaultHeight = 400;
 
@@ -45,6 +47,8 @@ public class ImageDisplayPanel extends JPanel
 	private int mouseDraggSY;
 	private int mouseDraggEX;
 	private int mouseDraggEY;
+	private double dragRestX = 0;
+	private double dragRestY = 0;
 
 	public boolean fastFrag = true;
 
@@ -54,7 +58,7 @@ public class ImageDisplayPanel extends JPanel
 	 * Tick length in milliseconds for the repaint thread and for the fast preview pause.
 	 */
 	private int wait = 100;
-	private boolean mainRoopFrag = true;
+	private volatile boolean mainRoopFrag = true;
 	private boolean repaintRequestFrag = false;
 	private boolean repaintingDisplayFrag = false;
 	/**
@@ -112,7 +116,7 @@ public class ImageDisplayPanel extends JPanel
 		try {
 			// On a read failure baseImage stays null, and fit() swallows the resulting
 			// NullPointerException.
-			baseImage = ImageIO.read(file);
+			baseImage = (file != null) ? ImageIO.read(file) : ImageIO.read(url);
 		} catch(IOException e) {
 		}
 		MediaTracker tracker = new MediaTracker(this);
@@ -272,6 +276,8 @@ public class ImageDisplayPanel extends JPanel
 			baseImage = ImageIO.read(url);
 		}catch(IOException e){
 		}
+		this.url = url;
+		file = null;
 		MediaTracker tracker = new MediaTracker(this);
 		tracker.addImage(baseImage, 0);
 		try {
@@ -389,6 +395,8 @@ public class ImageDisplayPanel extends JPanel
 			fastFrag = true;
 			mouseDraggSX = e.getX();
 			mouseDraggSY = e.getY();
+			dragRestX = 0;
+			dragRestY = 0;
 		}
 	}
 	@Override
@@ -398,8 +406,12 @@ public class ImageDisplayPanel extends JPanel
 			mouseDraggEY = e.getY();
 			// The shift grows by the step since the last event, and the start point moves to the
 			// current one, so each event adds only its own delta.
-			shiftX = shiftX + (mouseDraggEX - mouseDraggSX);
-			shiftY = shiftY + (mouseDraggEY - mouseDraggSY);
+			double moveX = dragRestX + (mouseDraggEX - mouseDraggSX) / magnification;
+			double moveY = dragRestY + (mouseDraggEY - mouseDraggSY) / magnification;
+			shiftX = shiftX + (int)moveX;
+			shiftY = shiftY + (int)moveY;
+			dragRestX = moveX - (int)moveX;
+			dragRestY = moveY - (int)moveY;
 			mouseDraggSX = e.getX();
 			mouseDraggSY = e.getY();
 			// Cancels any pending smooth repaint while dragging continues.
