@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 
 /**
  * Writes rows of comma-separated values, one row per call, each ending in the line separator:
@@ -23,6 +24,7 @@ public class CSVVertexWriter{
         try{
             bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(string)));
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -33,6 +35,7 @@ public class CSVVertexWriter{
         try{
             bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(string1), string2));
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -41,6 +44,7 @@ public class CSVVertexWriter{
             bw.close();
             bw = null;
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -51,6 +55,7 @@ public class CSVVertexWriter{
         try{
             bw.flush();
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -61,6 +66,7 @@ public class CSVVertexWriter{
         try{
             bw.write(string + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 }
