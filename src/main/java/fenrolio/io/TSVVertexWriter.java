@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -64,6 +65,7 @@ public class TSVVertexWriter{
         try{
             fos = new FileOutputStream(string);
         }catch(FileNotFoundException e){
+            throw new UncheckedIOException(e);
         }
         osw = new OutputStreamWriter(fos);
         bw = new BufferedWriter(osw);
@@ -73,6 +75,7 @@ public class TSVVertexWriter{
         try{
             fos = new FileOutputStream(string);
         }catch(FileNotFoundException e){
+            throw new UncheckedIOException(e);
         }
         osw = new OutputStreamWriter(fos);
         bw = new BufferedWriter(osw);
@@ -104,6 +107,7 @@ public class TSVVertexWriter{
             osw = new OutputStreamWriter(fos, string2);
             bw = new BufferedWriter(osw);
         }catch(FileNotFoundException | UnsupportedEncodingException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -113,6 +117,7 @@ public class TSVVertexWriter{
             osw = new OutputStreamWriter(fos, string2);
             bw = new BufferedWriter(osw);
         }catch(FileNotFoundException | UnsupportedEncodingException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -130,6 +135,7 @@ public class TSVVertexWriter{
 			osw = null;
 			fos = null;
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -141,6 +147,7 @@ public class TSVVertexWriter{
 		try{
             bw.flush();
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -161,6 +168,7 @@ public class TSVVertexWriter{
         try{
             bw.write(string + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
