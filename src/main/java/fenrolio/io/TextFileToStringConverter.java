@@ -56,6 +56,7 @@ public class TextFileToStringConverter extends TextArea{
                     buffer.append(str);
                 }
                 ts += new String(buffer);
+                bufferedReader.close();
                 bufferedReader = null;                
             }catch(FileNotFoundException e){
             }
@@ -80,6 +81,7 @@ public class TextFileToStringConverter extends TextArea{
                 while(bufferedReader.readLine() != null){ 
                     lines++ ;
                 }
+                bufferedReader.close();
             }catch(FileNotFoundException e){
             }
         }catch(IOException e){
@@ -94,6 +96,7 @@ public class TextFileToStringConverter extends TextArea{
                     buffer.append(str);
                 }
                 ts += new String(buffer);
+                bufferedReader.close();
                 bufferedReader = null;                
             }catch(FileNotFoundException e){
             }
@@ -119,6 +122,7 @@ public class TextFileToStringConverter extends TextArea{
                 while(bufferedReader.readLine() != null){ 
                     lines++ ;
                 }
+                bufferedReader.close();
             }catch(FileNotFoundException e){
             }
         }catch(IOException e){
@@ -134,6 +138,7 @@ public class TextFileToStringConverter extends TextArea{
                     buffer.append(str);
                 }
                 ts += new String(buffer);
+                bufferedReader.close();
                 bufferedReader = null;                
             }catch(FileNotFoundException e){
             }
@@ -157,6 +162,7 @@ public class TextFileToStringConverter extends TextArea{
                 while(bufferedReader.readLine() != null){ 
                     lines++ ;
                 }
+                bufferedReader.close();
             }catch(FileNotFoundException e){
             }
         }catch(IOException e){
@@ -171,6 +177,7 @@ public class TextFileToStringConverter extends TextArea{
                     buffer.append(str);
                 }
                 ts += new String(buffer);
+                bufferedReader.close();
                 bufferedReader = null;                
             }catch(FileNotFoundException e){
             }
