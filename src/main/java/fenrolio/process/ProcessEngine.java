@@ -905,6 +905,7 @@ public class ProcessEngine{
 			}
 		}
 		processKernelRegistered=0;
+		rootProcessKernelRegistered=0;
 		processKernel=new ProcessKernel[processKernelInitialCapacity];
 		rootProcessKernel=null;
 		if(programInstance!=null){
@@ -1266,10 +1267,9 @@ public class ProcessEngine{
 		}else{
 			processKernel[index]=kernel;
 		}
-		// This increments counter, not processKernelRegistered, so the kernel is written into the
-		// slot at the current registered count but is not counted; the next add into processKernel
-		// reuses the same index, and lookups bounded by processKernelRegistered do not see it.
-		counter++;
+		// The kernel is counted in processKernelRegistered, so the next add uses the following
+		// slot and lookups bounded by processKernelRegistered see it.
+		processKernelRegistered++;
 		return kernelID;
 	}
 	
