@@ -5,7 +5,7 @@ package fenrolio.process;
   * counter, then sleeps.
   */
  public class ProcessEngineDriveManager implements Runnable {
-    private boolean mainRoop = true;
+    private volatile boolean mainRoop = true;
     public ProcessEngine engine;
     public ProcessEngineDriveInterface drive;
     public Thread thread = null;
