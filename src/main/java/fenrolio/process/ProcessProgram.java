@@ -229,16 +229,16 @@ class ProcessProgram{
 	public
 	FunctionCallKernel
 	 getDefaultConstructor( ProcessUnit[] args ){
-		// The default constructor is found by this program's full name, through the
+		// The default constructor is found by the last segment of this program's name, through the
 		// argument-matching lookup without a constructor flag.
-		return this.getFunction(this.NAME,args);
+		return this.getFunction(this.NAME.substring(this.NAME.lastIndexOf('.')+1),args);
 	}
 
 	public
 	FunctionCallKernel
 	 getDefaultConstructor(){
 		return this.getFunction(
-			NAME,
+			NAME.substring(NAME.lastIndexOf('.')+1),
 			new ProcessUnit[0]);
 	}
 
@@ -661,7 +661,7 @@ class ProcessProgram{
 				return RES;
 			}else{
 				// The nested lookup asks for public members only.
-				return pp.getVariable(prefix+"."+memberID,true,true);
+				return pp.getVariable(prefix+"."+memberID,isNotID,true);
 			}
 
 		}
