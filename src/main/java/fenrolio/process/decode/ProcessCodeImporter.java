@@ -187,6 +187,11 @@ public class ProcessCodeImporter
       {
         break;
       }
+      catch(IllegalArgumentException e)
+      {
+        // a '%' that does not start an escape is part of the name itself
+        break;
+      }
     }
   	
     if(filename.startsWith("./") || filename.startsWith(".\\"))
@@ -316,6 +321,10 @@ public class ProcessCodeImporter
     this.addImpoted("./" + filepath);
     
     File file=this.getFile(filepath, fileBase);
+    if(file==null)
+    {
+      return;
+    }
     // The found file's directory becomes the base for nested imports and includes, so they resolve
     // next to the importing file first.
     File dir=file.getParentFile();
@@ -350,7 +359,7 @@ public class ProcessCodeImporter
       }
       else
       {
-        includedCode=this.removeEncodeTag(this.getIncludeCode(includePath, program, fileBase));
+        includedCode=this.removeEncodeTag(this.getIncludeCode(includePath, program, dir));
       }
       
       program.addInclude(this.getEscapedProgramName(includePath));
@@ -418,6 +427,10 @@ public class ProcessCodeImporter
     // Nested include names are always read as files, relative to the including file's directory
     // first, and are expanded depth-first.
     File file=this.getFile(filepath, fileBase);
+    if(file==null)
+    {
+      return "";
+    }
     String CODE=this.getCode(file);
     
     String include="";
