@@ -20,6 +20,10 @@ public class ProcessCodePathDecoder
       catch(UnsupportedEncodingException ue) {
         break;
       }
+      catch(IllegalArgumentException iae) {
+        // a '%' that does not start an escape is part of the name itself
+        break;
+      }
     }
     return name;
   }
