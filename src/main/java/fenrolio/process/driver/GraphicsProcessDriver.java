@@ -232,9 +232,8 @@ public class GraphicsProcessDriver implements GeneralProcessConnectionInterface{
 					    if(iwp.canWriteCompressed()){
 					    	iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 					    	iwp.setCompressionQuality(jpegQuality);
-					    	// This path writes the caller's original image rather than the ARGB
-					    	// copy, so it requires that image to be a BufferedImage.
-					    	writer.write(null,new IIOImage((BufferedImage)image,null,null),iwp);
+					    	// This path writes an opaque RGB copy of the prepared ARGB image.
+					    	writer.write(null,new IIOImage(toRGB(bufferedImage),null,null),iwp);
 						    writer.dispose();
 						    ios.close();
 						    ios	=null;
@@ -246,13 +245,20 @@ public class GraphicsProcessDriver implements GeneralProcessConnectionInterface{
 					if(type.equals("JPEG")){
 						ImageIO.write(bufferedImage,"jpeg",new File(exportFile));
 					}else if(type.equals("BMP")){
-						ImageIO.write(bufferedImage,"bmp",new File(exportFile));
+						ImageIO.write(toRGB(bufferedImage),"bmp",new File(exportFile));
 					}else if(type.equals("PNG")){
 						ImageIO.write(bufferedImage,"png",new File(exportFile));
 					}
 				}
 			} catch (IOException e) { }
 		}
+	}
+	private BufferedImage toRGB(BufferedImage src){
+		BufferedImage rgb=new BufferedImage(src.getWidth(),src.getHeight(),BufferedImage.TYPE_INT_RGB);
+		Graphics g=rgb.getGraphics();
+		g.drawImage(src,0,0,null);
+		g.dispose();
+		return rgb;
 	}
 	public Image createImage(int width,int height){
 		createFrame();
