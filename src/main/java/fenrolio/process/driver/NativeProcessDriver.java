@@ -76,9 +76,12 @@ public class NativeProcessDriver implements GeneralProcessConnectionInterface,Sy
 			// replies at once with the slot index.
 			if(engine.getSecurity().request_SYSTEM_COMMAND(arg[0])){
 				int index=createProcess(arg);
-				waitFor(index);
-				int rtn=process[index].getExitValue();
-				reply=new String[]{""+rtn};
+				reply=new String[]{"-1"};
+				if(index!=-1){
+					waitFor(index);
+					int rtn=process[index].getExitValue();
+					reply=new String[]{""+rtn};
+				}
 			}else{
 				engine.exit();
 				return new String[]{""};
