@@ -63,9 +63,20 @@ public class NativeProcessThread extends Thread{
 	public void run(){
 		if(!ENABLED)return;
 		BufferedReader in=new BufferedReader(new InputStreamReader(inputStream));
-		BufferedReader ex=new BufferedReader(new InputStreamReader(errorStream));
+		final BufferedReader ex=new BufferedReader(new InputStreamReader(errorStream));
 		stdOutBuff=new StringBuffer(4096);
 		stdErrorBuff=new StringBuffer(4096);
+		new Thread(){
+			public void run(){
+				try{
+					String line;
+					while((line=ex.readLine())!=null){
+						stdErrorBuff.append(line);
+					}
+				}catch(IOException e){
+				}
+			}
+		}.start();
 		String msg="";
 		String errMsg="";
 		try{
