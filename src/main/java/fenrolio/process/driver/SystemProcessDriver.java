@@ -83,8 +83,8 @@ public class SystemProcessDriver implements GeneralProcessConnectionInterface{
   }
   public boolean isProcessable(String processname)
   {
-    // Only the TIME START and END marker names are accepted.
-    if(!processname.equals("SYSTEM_PROCESS_DRIVER_TIME_START")&&!processname.equals("SYSTEM_PROCESS_DRIVER_TIME_END"))return false;
+    // Only the TIME START and END marker names and SYSTEM_PROCESS_ARRAY are accepted.
+    if(!processname.equals("SYSTEM_PROCESS_DRIVER_TIME_START")&&!processname.equals("SYSTEM_PROCESS_DRIVER_TIME_END")&&!processname.equals("SYSTEM_PROCESS_ARRAY"))return false;
     return true;
   }
   public String[] process(String processname,String[] argument)
