@@ -694,26 +694,30 @@ public class Graphics2DProcessEngine {
 		int lineNum = 1;
 		int computingWidth = 0;
 
-		for (i = 0; i < line.length(); i++) {
+		for (i = 0; i <= line.length(); i++) {
 			// A new line starts before character i once the width so far exceeds breakWidth.
 			if (breakWidth < computingWidth) {
 				lineNum++;
 				// The new line starts with the carried character i-1; character i is added below.
 				computingWidth = 0 + fontMetrics.charWidth(strArray[i - 1]);
 			}
-			computingWidth += fontMetrics.charWidth(strArray[i]);
+			if (i < line.length()) {
+				computingWidth += fontMetrics.charWidth(strArray[i]);
+			}
 		}
 
 		// The second pass records the same breaks as the count pass above, one slot per line.
 		int[] breakPositions = new int[lineNum];
 		computingWidth = 0;
-		for (i = 0; i < line.length(); i++) {
+		for (i = 0; i <= line.length(); i++) {
 			if (breakWidth < computingWidth) {
 				breakPositions[breakNum] = i - 1;
 				breakNum++;
 				computingWidth = 0 + fontMetrics.charWidth(strArray[i - 1]);
 			}
-			computingWidth += fontMetrics.charWidth(strArray[i]);
+			if (i < line.length()) {
+				computingWidth += fontMetrics.charWidth(strArray[i]);
+			}
 		}
 
 		String[] messages = new String[lineNum];
