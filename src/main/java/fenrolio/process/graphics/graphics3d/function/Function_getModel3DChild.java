@@ -50,8 +50,9 @@ public class Function_getModel3DChild extends ExternalFunctionCallKernel{
 		// processID is used only when it is in range and model3D at that index really is this
 		// child; otherwise the whole table is scanned by identity.
 		if( (child.processID < 0 || child.processID >= this.driver.model3D.length) || this.driver.model3D[childID] != child ){
-			// If more than one slot holds the child, the last match wins; if none does, the stale
-			// processID is returned.
+			// If more than one slot holds the child, the last match wins; if none does, -1 is
+			// returned.
+			childID = -1;
 			for(int i = 0; i < this.driver.model3D.length; i++){
 				if(this.driver.model3D[i] == child){
 					childID = i;
