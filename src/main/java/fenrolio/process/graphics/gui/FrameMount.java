@@ -231,7 +231,7 @@ public class FrameMount extends GUIProcessMount implements MouseListener,MouseMo
 			windowArgUnit = new ProcessUnit[1];
 			// Resize handlers read slots 0 to 2 as id, width and height; move handlers read slots
 			// 0 to 2 as id, x and y.
-			windowResizeArgUnit = new ProcessUnit[5];
+			windowResizeArgUnit = new ProcessUnit[3];
 			windowMoveArgUnit = new ProcessUnit[3];
 			windowArgUnit[0] = new IntegerUnit(id,engine);
 			windowResizeArgUnit[0] = new IntegerUnit(id,engine);
