@@ -312,7 +312,7 @@ public class ExternalFunctionCallKernel extends FunctionCallKernel
 				if( variadic )
 				{
 						// Buffer argument through the argument with variadic mode.
-						int capacity = argument.length;
+						int capacity = ( argument.length==1 && argument[0]==null ) ? 0 : argument.length;
 
 						// Copy the length of array.
 						if( argumentUnit[0].getCapacity()!=capacity )
@@ -509,14 +509,19 @@ public class ExternalFunctionCallKernel extends FunctionCallKernel
 						// The busy flag blocks reentry: a nested call on the same shared instance
 						// returns null instead of overwriting its argument units.
 						isProcessing = true;
-						inputArgumentValue( argument );
+						try
+						{
+								inputArgumentValue( argument );
 
-						// Calling function abstractly.
-						call();
-
-						// The flag is reset only on normal return; an exception from call() leaves
-						// the kernel busy and later calls return null.
-						isProcessing = false;
+								// Calling function abstractly.
+								call();
+						}
+						finally
+						{
+								// The flag is reset also when call() throws, so later calls are not
+								// left waiting on a busy kernel.
+								isProcessing = false;
+						}
 
 						// The returned unit is the shared returnUnit, so a later call overwrites
 						// the value the caller got.
@@ -534,12 +539,17 @@ public class ExternalFunctionCallKernel extends FunctionCallKernel
 				if( isProcessing==false )
 				{
 						isProcessing = true;
-						inputArgumentValue( argument );
+						try
+						{
+								inputArgumentValue( argument );
 
-						// Calling function abstractly.
-						call();
-
-						isProcessing = false;
+								// Calling function abstractly.
+								call();
+						}
+						finally
+						{
+								isProcessing = false;
+						}
 
 						return returnUnit;
 				}
