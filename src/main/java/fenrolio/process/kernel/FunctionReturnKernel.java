@@ -63,7 +63,7 @@ public class FunctionReturnKernel extends ProcessKernel{
         // Runs once; later calls reuse the circuit built the first time.
         if(!this.ready){
             ProcessUnit returnUnit = this.processScope.getReturnUnit();
-            if(returnUnit!=null&& returnUnit.arrayType){
+            if(returnUnit!=null&& returnUnit.arrayType && this.processFormula.contains("=")){
                // For an array return value, the first '=' is rewritten as " [=] " and every later
                // '=' is restored, e.g. "a=b==c" becomes "a [=] b==c".
                String tempSplitString[] = this.processFormula.split("=");
