@@ -357,9 +357,11 @@ public class ProcessKernel{
 	 */
 	public void ready(){
 		if( kernelType == VARIABLE_TYPE ){
-			// For VARIABLE_TYPE the variable must be non-null here, or getName throws before the
-			// null check below is reached.
-			if( !  ProcessCodeNameFilter.filtering( variable.getName() ) ){
+			// A declaration that could not be parsed leaves the variable null and is reported as a
+			// syntax error.
+			if( variable == null ){
+				error( "Syntax error in variable declaration." );
+			}else if( !  ProcessCodeNameFilter.filtering( variable.getName() ) ){
 				error( ProcessCodeNameFilter.getInfo( variable.getName() ) );
 			}
 		}
