@@ -348,6 +348,10 @@ public class ForScope extends ProcessScope { /*for 制御文を処理する----
 								//スコープ処理
 				scopeProcess();
 				
+				if( scopeBreak ){
+					break;
+				}
+				
 								//最後の処理
 				endUnit.process();
 				
@@ -373,6 +377,10 @@ public class ForScope extends ProcessScope { /*for 制御文を処理する----
 				
 								//スコープ単位で完結するループ処理
 				scopeProcess();
+				
+				if( scopeBreak ){
+					break;
+				}
 				
 								//最後の処理
 				endUnit.process();
