@@ -454,13 +454,12 @@ public class ProcessScope{
                     elseIfStatementFlag = 0;
                 }else if(command.startsWith("SYSTEM_PROCESS_SCOPECALL_ELSE_IF")){
                     // An else if is accepted only directly after an if or an else if kernel. Any
-                    // other kernel in between resets both flags to 0, and init then stops at once,
-                    // leaving later processKernel slots null.
+                    // other kernel in between resets both flags to 0, and the else if is then
+                    // reported as an error while the later lines are still built.
                     if(ifStatementFlag==0 && elseIfStatementFlag==0){
                         this.processKernel[i].error("\telse if 制御構文は、if または else if 制御構文に" + System.getProperty("line.separator") + "\t連続して使用する必要があります。");
-                        // Returning here leaves the remaining entries of processKernel null.
-                        // ready/scopeReady then dereference them without null checks.
-                        return;
+                        // The remaining lines are still built so that no processKernel entry is null.
+                        continue;
                     }else{
                         ifStatementFlag = 0;
                         elseIfStatementFlag = 1;
@@ -470,7 +469,7 @@ public class ProcessScope{
                     // that a second else is rejected.
                     if(ifStatementFlag==0 && elseIfStatementFlag==0){
                         this.processKernel[i].error("\telse 制御構文は、if または else if 制御構文に" + System.getProperty("line.separator") + "\t連続して使用する必要があります。");
-                        return;
+                        continue;
                     }else{
                         ifStatementFlag = 0;
                         elseIfStatementFlag = 0;
@@ -1038,6 +1037,7 @@ public class ProcessScope{
 
 	    //エスケープ区間か否か
 		avoidSection = false;
+		stringsSection = false;
 
         //命令行分の長さを持つ文字列の配列を作成
 		programLines = new String[commandLinesLength];
@@ -1076,8 +1076,8 @@ public class ProcessScope{
 				if(operator.charAt(i1) == ';'){
                     if(stringsSection==false){
                         // programLines is sized by the first pass, which uses the same escape and
-                        // quote rules, so k stays within the array. stringsSection is not reset
-                        // between the passes.
+                        // quote rules, so k stays within the array. stringsSection is reset
+                        // before this pass.
                         programLines[k] = operator.substring(start, i1);
                         start = i1 + 1;
                         k++;
