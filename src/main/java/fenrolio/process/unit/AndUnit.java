@@ -39,14 +39,14 @@ public class AndUnit extends ProcessUnit {
   }
 
   /**
-   * Capacity is the sum of the lengths per dimension, e.g. lengths {3,4} give 7, not 12.
+   * Capacity is the product of the lengths per dimension, e.g. lengths {3,4} give 12.
    */
   public void reloadLength() {
     length = getLength();
     dimension = length.length;
-    capacity = 0;
+    capacity = 1;
     for (int i=0; i<dimension; i++) {
-      capacity += length[i];
+      capacity *= length[i];
     }
   }
 
