@@ -24,9 +24,10 @@ public class BigDecimalUnit extends ProcessUnit {
     try {
       bi = new BigDecimal(bdval);
     } catch (java.lang.NumberFormatException e) {
-      // Unparsable text becomes 1.0, not 0, and is only printed to standard output.
+      // Unparsable text is printed to standard output and the error is passed on to the caller.
       bi = new BigDecimal("1.0");
       System.out.println("NFE="+bdval);
+      throw e;
     }
     bigDecimalValue = bi;
   }
