@@ -46,16 +46,16 @@ public class BracketUnit extends ProcessUnit {
 	}
 
 	/**
-	 * capacity here is the sum of the extents, not their product, so it matches the element count
-	 * only for one dimension. A non-array input makes getLength return null, and length.length
+	 * capacity here is the product of the extents, so it matches the element count. A non-array
+	 * input makes getLength return null, and length.length
 	 * then throws.
 	 */
 	public void reloadLength() {
 		length = getLength();
 		dimension = length.length;
-		capacity = 0;
+		capacity = 1;
 		for (int idx = 0; idx < dimension; idx++) {
-			capacity += length[idx];
+			capacity *= length[idx];
 		}
 	}
 
