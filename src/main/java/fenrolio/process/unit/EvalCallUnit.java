@@ -201,6 +201,8 @@ public class EvalCallUnit extends ProcessUnit{
      if(evalCircuit.error){
         this.lastEvalProgram = null;
         returnUnit.setStringValue("");
+        rootUnit = new StringArrayUnit(processEngine);
+        substInputUnit[1] = rootUnit;
         error = true;
      }else{
         this.lastEvalProgram = sourceProgram;
