@@ -174,7 +174,7 @@ public class FunctionCallUnit extends ProcessUnit {
     return null;
   }
   
-  public void nativeProcess(){
+  public synchronized void nativeProcess(){
     // Waits until the shared kernel is idle and no native call from this unit is still in flight.
     // An interrupt is ignored and the wait goes on.
     while (functionCallKernel.isProcessing || NATIVE_BUSY) {
@@ -186,19 +186,25 @@ public class FunctionCallUnit extends ProcessUnit {
     }
     if (arrayType) {
       NATIVE_BUSY = true;
-      // The array length is refreshed from the return unit after each substitution.
-      callbackReturnUnit = functionCallKernel.call(inputUnit, this);
-      substInputUnit[1] = callbackReturnUnit;
-      arraySubstUnit.inputUnit = substInputUnit;
-      arraySubstUnit.process();
-      setLength(returnUnit.length);
-      NATIVE_BUSY = false;
+      try {
+        // The array length is refreshed from the return unit after each substitution.
+        callbackReturnUnit = functionCallKernel.call(inputUnit, this);
+        substInputUnit[1] = callbackReturnUnit;
+        arraySubstUnit.inputUnit = substInputUnit;
+        arraySubstUnit.process();
+        setLength(returnUnit.length);
+      } finally {
+        NATIVE_BUSY = false;
+      }
     } else {
       NATIVE_BUSY = true;
-      substInputUnit[1] = functionCallKernel.call(inputUnit, this);
-      substUnit.inputUnit = substInputUnit;
-      substUnit.process();
-      NATIVE_BUSY = false;
+      try {
+        substInputUnit[1] = functionCallKernel.call(inputUnit, this);
+        substUnit.inputUnit = substInputUnit;
+        substUnit.process();
+      } finally {
+        NATIVE_BUSY = false;
+      }
     }
   }
 
