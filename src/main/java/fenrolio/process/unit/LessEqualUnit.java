@@ -46,9 +46,9 @@ public class LessEqualUnit extends ProcessUnit {
 	public void reloadLength() {
 		length = getLength();
 		dimension = length.length;
-		capacity = 0;
-		// Capacity here is the sum of the lengths, not their product as in IntegerArrayUnit.alloc.
-		for(int i = 0; i < dimension; i++) capacity += length[i];
+		capacity = 1;
+		// Capacity here is the product of the lengths, as in IntegerArrayUnit.alloc.
+		for(int i = 0; i < dimension; i++) capacity *= length[i];
 	}
 	public void operateArray(){
 		// The shape is refreshed before the inputs update theirs, so it reflects the input lengths
