@@ -79,10 +79,10 @@ public class MinusUnit extends ProcessUnit {
         // length.length throws.
         this.length = getLength();
         this.dimension = length.length;
-        this.capacity = 0;
-        // Capacity is the sum of the per-dimension lengths; {4, 5} gives 9.
+        this.capacity = 1;
+        // Capacity is the product of the per-dimension lengths; {4, 5} gives 20.
         for (int i = 0; i < dimension; i++) {
-            this.capacity += length[i];
+            this.capacity *= length[i];
         }
     }
 
