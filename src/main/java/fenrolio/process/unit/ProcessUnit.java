@@ -467,12 +467,12 @@ public class ProcessUnit {
 	}
 
 	public void lockType(boolean bool) {
-		// This sets valueLock, not typeLock, so lockType changes the same flag as lockValue.
-		valueLock = bool;
+		// This sets typeLock, which setValueType checks before changing the type.
+		typeLock = bool;
 	}
 
 	public void lockType() {
-		valueLock = true;
+		typeLock = true;
 	}
 
 	//根として自分と子供のランクを設定する。
@@ -628,14 +628,14 @@ public class ProcessUnit {
 		//ロックがかかっていないときだけアクセスする
 		if (!typeLock) {
 			this.setValueType(INTEGER_TYPE);
-			// Unlike setBestInputType, these loops do not skip null entries in inputUnit.
+			// Like setBestInputType, these loops skip null entries in inputUnit.
 			for (int i = 0; i < inputUnit.length; i++) {
-				if (inputUnit[i].getValueType() == DECIMAL_TYPE) {
+				if (inputUnit[i] != null && inputUnit[i].getValueType() == DECIMAL_TYPE) {
 					this.setValueType(DECIMAL_TYPE);
 				}
 			}
 			for (int i = 0; i < inputUnit.length; i++) {
-				if (inputUnit[i].getValueType() == BIGINTEGER_TYPE) {
+				if (inputUnit[i] != null && inputUnit[i].getValueType() == BIGINTEGER_TYPE) {
 					if (this.getValueType() == DECIMAL_TYPE || this.getValueType() == BIGDECIMAL_TYPE) {
 						//どっか変数にDECIMALがある場合はBigDecimalとする。
 						this.setValueType(BIGDECIMAL_TYPE);
@@ -645,12 +645,12 @@ public class ProcessUnit {
 				}
 			}
 			for (int i = 0; i < inputUnit.length; i++) {
-				if (inputUnit[i].getValueType() == BIGDECIMAL_TYPE) {
+				if (inputUnit[i] != null && inputUnit[i].getValueType() == BIGDECIMAL_TYPE) {
 					this.setValueType(BIGDECIMAL_TYPE);
 				}
 			}
 			for (int i = 0; i < inputUnit.length; i++) {
-				if (inputUnit[i].getValueType() == STRING_TYPE) {
+				if (inputUnit[i] != null && inputUnit[i].getValueType() == STRING_TYPE) {
 					this.setValueType(STRING_TYPE);
 				}
 			}
@@ -947,6 +947,10 @@ public class ProcessUnit {
 			errorMessage += ("変数「" + name + "」は正常な値を保持していません。" + System.getProperty("line.separator"));
 			errorMessage += (System.getProperty("line.separator"));
 			error(errorMessage);
+		} catch (NumberFormatException nfe) {
+			errorMessage += ("変数「" + name + "」は正常な値を保持していません。" + System.getProperty("line.separator"));
+			errorMessage += (System.getProperty("line.separator"));
+			error(errorMessage);
 		}
 		return new BigDecimal(0.0);
 	}
@@ -1084,11 +1088,11 @@ public class ProcessUnit {
 			baseDigit = 1;
 		} else if (0 < (bi.compareTo(tenPower))) {
 			//見積もりより大きい時は桁を増やして調整
-			while (0 < bi.compareTo(tenPower)) {
+			while (0 <= bi.compareTo(tenPower)) {
 				tenPower = tenPower.multiply((bi_ten));
 				baseDigit++;
 			}
-			// The loop stops on the first power of ten that is at least bi, so one increment is
+			// The loop stops on the first power of ten that is greater than bi, so one increment is
 			// taken back.
 			baseDigit = baseDigit - 1;
 
