@@ -330,6 +330,10 @@ public class ReferenceUnit extends ProcessUnit {
 		}
 	}
 
+	public void setStringValue(String value) {
+		setStringeanValue(value);
+	}
+
 	/**
 	 * Unlike the other getters, this falls back to the base implementation instead of a fixed
 	 * default.
