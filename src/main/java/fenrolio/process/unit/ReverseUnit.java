@@ -45,14 +45,14 @@ public class ReverseUnit extends ProcessUnit {
 	}
 
 	/**
-	 * Capacity here is the sum of the lengths, not their product; for lengths {2, 3} it is 5.
+	 * Capacity here is the product of the lengths; for lengths {2, 3} it is 6.
 	 */
 	public void reloadLength() {
 		length = getLength();
 		dimension = length.length;
-		capacity = 0;
+		capacity = 1;
 		for (int i = 0; i < dimension; i++) {
-			capacity = capacity + length[i];
+			capacity = capacity * length[i];
 		}
 	}
 
