@@ -17,9 +17,9 @@ public class SIMDAdditionUnit extends ProcessUnit {
 		this.inputUnit = inputUnit;
 		this.nodeType = FUNCTION_TYPE;
 		setValueType();
-		// Always treated as an array, even if no input is; dimension and length then stay at their
+		// Treated as an array only if some input is; otherwise dimension and length stay at their
 		// defaults.
-		this.arrayType = true;
+		this.arrayType = false;
 		for (int n = 0; n < this.inputUnit.length; n++) {
 			if (this.inputUnit[n].arrayType) {
 				this.arrayType = true;
@@ -42,14 +42,14 @@ public class SIMDAdditionUnit extends ProcessUnit {
 	}
 
 	/**
-	 * Sums the lengths rather than multiplying them: lengths {2, 3} give capacity 5.
+	 * Multiplies the lengths: lengths {2, 3} give capacity 6.
 	 */
 	public void reloadLength() {
 		length = getLength();
 		dimension = length.length;
-		capacity = 0;
+		capacity = 1;
 		for (int i = 0; i < dimension; i++) {
-			capacity = capacity + length[i];
+			capacity = capacity * length[i];
 		}
 	}
 
