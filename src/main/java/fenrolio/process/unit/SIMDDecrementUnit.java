@@ -33,14 +33,14 @@ public class SIMDDecrementUnit extends ProcessUnit {
 	}
 
 	/**
-	 * Capacity is the sum of the lengths; lengths {4, 2} give 6.
+	 * Capacity is the product of the lengths; lengths {4, 2} give 8.
 	 */
 	public void reloadLength() {
 		length = getLength();
 		dimension = length.length;
-		capacity = 0;
+		capacity = 1;
 		for (int i = 0; i < dimension; i++) {
-			capacity = capacity + length[i];
+			capacity = capacity * length[i];
 		}
 	}
 
@@ -109,8 +109,8 @@ public class SIMDDecrementUnit extends ProcessUnit {
 		} else
 			text = text + "";
 
-		// Always true for this unit, so getFormula returns just the value string.
-		if (inputUnit.length == 1)
+		// The value replaces the "--" formula only when inputUnit does not hold exactly one element.
+		if (inputUnit.length != 1)
 			text = getStringValue();
 		return text;
 	}
