@@ -92,13 +92,12 @@ import fenrolio.process.ProcessEngine;
 			// This assumes getLength returned a non-null array, which holds when arrayType is
 			// true, as operateArray checks.
 			dimension = length.length;
-			capacity = 0;
+			capacity = 1;
 
 			for(int i = 0 ; i < dimension ; i++){
 
-				// Capacity is the sum of the lengths, not their product; for example, lengths
-				// {2,3} give 5.
-				capacity += length[i];
+				// Capacity is the product of the lengths; for example, lengths {2,3} give 6.
+				capacity *= length[i];
 
 			}
 
@@ -432,13 +431,26 @@ import fenrolio.process.ProcessEngine;
 
 		private void integerProcess(){
 
-			integerValue = inputUnit[0].getIntegerValue();
+			try{
 
-			for(int i = 1 ; i < inputUnit.length ; i++){
+				integerValue = inputUnit[0].getIntegerValue();
 
-				// A zero divisor throws ArithmeticException out of this method, because there is
-				// no catch here.
-				integerValue /= inputUnit[i].getIntegerValue();
+				for(int i = 1 ; i < inputUnit.length ; i++){
+
+					// A zero divisor throws ArithmeticException, which the catch below handles.
+					integerValue /= inputUnit[i].getIntegerValue();
+
+				}
+
+			}catch(ArithmeticException ai){
+
+				errorMessage = errorMessage + "除算の実行により何らかの演算エラー（ゼロ除算など）が発生しました。";
+				errorMessage = errorMessage + System.getProperty("line.separator");
+				errorMessage = errorMessage + System.getProperty("line.separator");
+
+				integerValue = 0;
+
+				error(errorMessage);
 
 			}
 
