@@ -69,12 +69,12 @@ import fenrolio.process.ProcessEngine;
 			length = getLength();
 
 			dimension = length.length;
-			capacity = 0;
+			capacity = 1;
 
 			for(int i = 0 ; i < dimension ; i++){
 
-				// Capacity is the sum of the dimension lengths.
-				capacity += length[i];
+				// Capacity is the product of the dimension lengths.
+				capacity *= length[i];
 
 			}
 
@@ -224,9 +224,8 @@ import fenrolio.process.ProcessEngine;
 
 			}
 
-			// This node always has exactly one operand, so this check always replaces the "++"
-			// formula with the value.
-			if(inputUnit.length == 1){
+			// The value replaces the "++" formula only when there is no operand.
+			if(inputUnit.length == 0){
 
 				formula = getStringValue();
 
