@@ -20,9 +20,9 @@ public class SIMDMultiplicationUnit extends ProcessUnit
 		setValueType();
 		getValueType();
 
-		// arrayType is set to true before the loop, so the node always counts as an array even
-		// when no input is one; the loop only copies the shape of the first array input.
-		this.arrayType = true;
+		// arrayType starts false and becomes true only when some input is an array; the loop
+		// copies the shape of the first array input.
+		this.arrayType = false;
 		for (int i = 0; i < inputUnit.length; i++)
 		{
 			if (this.inputUnit[i].arrayType == true)
@@ -56,12 +56,11 @@ public class SIMDMultiplicationUnit extends ProcessUnit
 		this.length = getLength();
 		this.dimension = this.length.length;
 
-		this.capacity = 0;
+		this.capacity = 1;
 		for (int i = 0; i < this.dimension; i++)
 		{
-			// capacity is the sum of the lengths across dimensions, not their product: lengths {2,
-			// 3} give 5.
-			this.capacity = this.capacity + this.length[i];
+			// capacity is the product of the lengths across dimensions: lengths {2, 3} give 6.
+			this.capacity = this.capacity * this.length[i];
 		}
 	}
 
