@@ -27,7 +27,7 @@ public class SIMDRemainderUnit extends ProcessUnit{
     setValueType();
 
     //配列演算であることが初期化段階で知らされます
-    arrayType = true;
+    arrayType = false;
 
     //子ノードのうち最初に見つかった配列から、
     //次元数・リスト長・容量を引き継ぎます。
@@ -66,17 +66,17 @@ public class SIMDRemainderUnit extends ProcessUnit{
   }
 
   /**
-   * Capacity here is the sum of the lengths over all dimensions, e.g. lengths {3, 4} give 7.
+   * Capacity here is the product of the lengths over all dimensions, e.g. lengths {3, 4} give 12.
    */
   public void reloadLength(){
     length         = getLength();
     //リストの次元数
     dimension      = length.length;
     //リストの容量をゼロで初期化
-    capacity       = 0;
+    capacity       = 1;
     //リストの容量を各次元について積算
     for (int i = 0; i < dimension; i++){
-      capacity     = capacity + length[i];
+      capacity     = capacity * length[i];
     }
   }
 
@@ -103,13 +103,13 @@ public class SIMDRemainderUnit extends ProcessUnit{
     //データタイプ毎に演算
     if (arrayType){
       if(getValueType() == INTEGER_TYPE){
-          decimalArrayProcess();
+          integerArrayProcess();
       }
       else if(getValueType() == DECIMAL_TYPE){
           decimalArrayProcess();
       }
       else if(getValueType() == BIGINTEGER_TYPE){
-          bigDecimalArrayProcess();
+          bigIntegerArrayProcess();
       }
       else if(getValueType() == BIGDECIMAL_TYPE){
           bigDecimalArrayProcess();
@@ -159,7 +159,17 @@ public class SIMDRemainderUnit extends ProcessUnit{
       //子ノードは送られた添字の値を自身に設定します
       inputUnit[i].setIndexedValue();
       //演算結果ゲッツ
-      integerValue %= inputUnit[i].getIntegerValue();
+      try {
+        integerValue %= inputUnit[i].getIntegerValue();
+      }
+      catch(ArithmeticException e) {
+        errorMessage += "\t変数「" + inputUnit[i].getName() + "」の値が0になっています。" + System.getProperty("line.separator");
+        errorMessage += "\tこの変数で剰余算を実行する事はできません。" + System.getProperty("line.separator");
+        errorMessage += System.getProperty("line.separator");
+        integerValue = 0;
+        error(errorMessage);
+        return;
+      }
     }
   }
 
@@ -338,15 +348,25 @@ public class SIMDRemainderUnit extends ProcessUnit{
   }
 
   /**
-   * Java's int % keeps the sign of the dividend, e.g. -7 % 3 is -1. A zero divisor throws
-   * ArithmeticException, and nothing here catches it.
+   * Java's int % keeps the sign of the dividend, e.g. -7 % 3 is -1. A zero divisor is reported
+   * as an error and gives 0.
    */
   private void integerProcess(){
     //最初の値を演算結果に代入
     integerValue = inputUnit[0].getIntegerValue();
 
     for (int i = 1; i < inputUnit.length; i++){
-      integerValue %= inputUnit[i].getIntegerValue();
+      try {
+        integerValue %= inputUnit[i].getIntegerValue();
+      }
+      catch(ArithmeticException e) {
+        errorMessage += "\t変数「" + inputUnit[i].getName() + "」の値が0になっています。" + System.getProperty("line.separator");
+        errorMessage += "\tこの変数で剰余算を実行する事はできません。" + System.getProperty("line.separator");
+        errorMessage += System.getProperty("line.separator");
+        integerValue = 0;
+        error(errorMessage);
+        return;
+      }
     }
   }
 
