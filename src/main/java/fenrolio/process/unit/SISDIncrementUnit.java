@@ -185,9 +185,9 @@ public class SISDIncrementUnit extends ProcessUnit
 			result = result + "";
 		}
 		
-		// inputUnit always has exactly one element here, so the returned text is always
-		// getStringValue() unless the rank check above returned first.
-		if ( inputUnit.length == 1 )
+		// The built text is replaced by getStringValue() only when inputUnit does not
+		// hold exactly one element.
+		if ( inputUnit.length != 1 )
 		{
 			result = getStringValue();
 		}
