@@ -119,12 +119,12 @@ public class SISDPowerUnit extends ProcessUnit {
         long    intNumber   = 0;
         // nが整数であるかを判定
         try {
-            // n counts as integral only if its plain toString() parses as a long, so "2.0" or an
-            // exponent form such as "1E+3" falls through and returns 0.
-            intNumber   = Long.parseLong( n.toString() );
+            // n counts as integral if its value is a whole number within long range, so "2.0" or
+            // an exponent form such as "1E+3" is accepted; anything else returns 0.
+            intNumber   = n.longValueExact();
             integerType = true;
         }
-        catch( NumberFormatException e ) {
+        catch( ArithmeticException e ) {
             integerType = false;
         }
         // nが整数であるとき
