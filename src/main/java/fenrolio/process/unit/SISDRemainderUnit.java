@@ -35,9 +35,21 @@ public class SISDRemainderUnit extends ProcessUnit {
             decimalValue = inputUnit0.getDecimalValue() % inputUnit1.getDecimalValue();
         }
         else if( valueType == INTEGER_TYPE ) {
-            // The integer % is not guarded, so a zero divisor throws here instead of reporting an
-            // error.
-            integerValue = inputUnit0.getIntegerValue() % inputUnit1.getIntegerValue();
+            // A zero divisor is reported as an error and gives 0.
+            long dividend = inputUnit0.getIntegerValue();
+            long divisor  = inputUnit1.getIntegerValue();
+            if( divisor == 0 ) {
+                errorMessage += "\t変数「" + inputUnit1.getName() + "」の値が0になっています。"
+                                + System.getProperty("line.separator")
+                                + "\tこの変数で剰余算を実行する事はできません。"
+                                + System.getProperty("line.separator")
+                                + System.getProperty("line.separator");
+                integerValue = 0;
+                error(errorMessage);
+            }
+            else {
+                integerValue = dividend % divisor;
+            }
         }
         else if( this.getValueType() == BIGINTEGER_TYPE ) {
             bigIntegerProcess();
@@ -102,6 +114,13 @@ public class SISDRemainderUnit extends ProcessUnit {
 	        	return 0;
 	        }
 	  }     
+	  catch (ArithmeticException e) {
+		errorMessage += "\t変数「" + inputUnit1.getName() + "」の値が0になっています。" + System.getProperty("line.separator") +
+						"\tこの変数で剰余算を実行する事はできません。" + System.getProperty("line.separator") +
+						System.getProperty("line.separator");
+		error(errorMessage);
+		return 0;
+	  }
 	  catch (NullPointerException e) {
 
 		// A NullPointerException from an operand whose value was never set is turned into an error
@@ -124,7 +143,7 @@ public class SISDRemainderUnit extends ProcessUnit {
         }
         else if( valueType == INTEGER_TYPE ) {
             // The long remainder is stored in integerValue and widened to double on return.
-            return integerValue = inputUnit0.getIntegerValue() % inputUnit1.getIntegerValue();
+            return getIntegerValue();
         }
         else if( valueType==BIGINTEGER_TYPE ){
         	bigIntegerProcess();
