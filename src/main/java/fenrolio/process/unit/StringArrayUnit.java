@@ -73,14 +73,14 @@ public class StringArrayUnit
 		int[] tBackUpLength = length;
 		String[] tBackUpArray = array;
 
-		// The old dimension count is used throughout, so newLength needs at least that many
-		// entries.
+		// The old dimension count is used to read old positions; missing dimensions on either
+		// side are treated as length 1.
 		int dms = tBackUpLength.length;
 
 
 		// 新しく配列をつくります。
 		int newCapacity1 = 1;
-		for( int i=0; i< dms; i++ ){
+		for( int i=0; i< newLength2.length; i++ ){
 			newCapacity1 *= newLength2[i];
 		}
 
@@ -111,7 +111,7 @@ public class StringArrayUnit
 			}
 			boolean isSuitable = true ;
 			for( int d=0; d<dms; d++ ){
-				int leastSize = newLength2[d] - 1;
+				int leastSize = ( d<newLength2.length ? newLength2[d] : 1 ) - 1;
 				// Elements with any coordinate past the new bound are dropped; shrinking loses
 				// them.
 				if( leastSize < position[d] ) isSuitable = false;
@@ -121,7 +121,7 @@ public class StringArrayUnit
 			if( isSuitable ){
 				// この座標は新しい配列に収まります。
 				// この座標の値を新しい配列に写します。
-				for(    int d=0; d<dms; d++ ){
+				for(    int d=0; d<dms && d<newLength2.length; d++ ){
 					// Re-linearised with the new lengths; with new lengths {5,4}, position (1,2)
 					// maps to 1 + 2*5 = 11.
 					tPoint += tBuf*position[d];
@@ -133,6 +133,7 @@ public class StringArrayUnit
 		// アロケート（確保）
 		this.capacity = newCapacity1; // 確保数更新
 		this.length = newLength2;         // 各次元ごとの要素数更新
+		this.dimension = newLength2.length;
 		this.array = tBufferArrayValue;          // 配列アドレス更新＆バックアップ消去
 	}
 
