@@ -17,7 +17,7 @@ import fenrolio.system.operator.engine.DirectClassLoader;
 public class SystemClassProcess{
     /**
      * Holds the class loaded by the most recent loadClass call, or null after a failed load or
-     * dispose; every execute overload dereferences it without checking for null.
+     * dispose; the execute(String[]) overloads dereference it without checking for null.
      */
     public Class coreClass;
     private boolean EXIT_ESCAPE = false;
@@ -53,7 +53,13 @@ public class SystemClassProcess{
 
     public void execute(String path) {
         try{
-            this.loadClass(path);
+            if(this.loadClass(path) == null){
+                JOptionPane.showMessageDialog(null,
+                "クラスロードエラー/ClassNotFoundException > " + path,
+                "!",
+                JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
             this.execute(new String[0]);
         }catch(MalformedURLException e){
             
@@ -62,7 +68,13 @@ public class SystemClassProcess{
 
     public void execute(String path,String[] methodArgs) {
         try{
-            this.loadClass(path);
+            if(this.loadClass(path) == null){
+                JOptionPane.showMessageDialog(null,
+                "クラスロードエラー/ClassNotFoundException > " + path,
+                "!",
+                JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
             this.execute(methodArgs);
         }catch(MalformedURLException e){
             
@@ -106,17 +118,10 @@ public class SystemClassProcess{
                         // single String[] parameter and not spread as varargs.
                         m.invoke(null,new Object[] { methodArgs });
                     }catch(InvocationTargetException e){
-                        try{
-                            // When the target throws, it is invoked a second time with the same
-                            // arguments; a dialog appears only if that second call also throws.
-                            m.invoke(null,new Object[] { methodArgs });
-                        }catch(InvocationTargetException e2){
-                            
                             JOptionPane.showMessageDialog(null,
                             "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])", 
                             "!",
                             JOptionPane.INFORMATION_MESSAGE);
-                        }
                     }
                 }catch(IllegalArgumentException e){
                     
@@ -157,15 +162,10 @@ public class SystemClassProcess{
                     try{
                         m.invoke(null,new Object[] { methodArgs });
                     }catch(InvocationTargetException e){
-                        try{
-                            m.invoke(null,new Object[] { methodArgs });
-                        }catch(InvocationTargetException e2){
-                            
                             JOptionPane.showMessageDialog(null,
                             "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])", 
                             "!",
                             JOptionPane.INFORMATION_MESSAGE);
-                        }
                     }
                 }catch(IllegalArgumentException e){
                     
@@ -229,7 +229,8 @@ public class SystemClassProcess{
         }else{
             // When the file does not exist, the name is passed on unchanged to the
             // directory-walking lookup.
-            this.tryToLoadCore(corePackage, sla);            
+            this.tryToLoadCore(corePackage == null
+                ? coreClass_name_file.getAbsoluteFile().getParentFile() : corePackage, sla);            
         }
         
         return coreClass;
