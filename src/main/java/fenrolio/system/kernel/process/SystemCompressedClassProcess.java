@@ -55,7 +55,7 @@ public class SystemCompressedClassProcess{
 
     public void execute(String path) {
         try{
-            this.loadClass(path);
+            if(this.loadClass(path) == null) return;
             this.execute(new String[0]);
         }catch(MalformedURLException e){
             
@@ -64,7 +64,7 @@ public class SystemCompressedClassProcess{
 
     public void execute(String path,String[] methodArgs) {
         try{
-            this.loadClass(path);
+            if(this.loadClass(path) == null) return;
             this.execute(methodArgs);
         }catch(MalformedURLException e){
             
@@ -106,16 +106,10 @@ public class SystemCompressedClassProcess{
                         // the single argument.
                         m.invoke(null,new Object[] { methodArgs });
                     }catch(InvocationTargetException e){
-                        try{
-                            // A target exception causes one more invocation with the same
-                            // arguments before the error dialog is shown.
-                            m.invoke(null,new Object[] { methodArgs });
-                        }catch(InvocationTargetException e2){
                             JOptionPane.showMessageDialog(null,
                                 "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])", 
                                 "!",
                             JOptionPane.INFORMATION_MESSAGE);
-                        }
                     }
                 }catch(IllegalArgumentException e){
                     JOptionPane.showMessageDialog(null,
@@ -156,14 +150,10 @@ public class SystemCompressedClassProcess{
                     try{
                         m.invoke(null,new Object[] { methodArgs });
                     }catch(InvocationTargetException e){
-                        try{
-                            m.invoke(null,new Object[] { methodArgs });
-                        }catch(InvocationTargetException e2){
                             JOptionPane.showMessageDialog(null,
                                 "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])", 
                                 "!",
                             JOptionPane.INFORMATION_MESSAGE);
-                        }
                     }
                 }catch(IllegalArgumentException e){
                     JOptionPane.showMessageDialog(null,
@@ -205,13 +195,14 @@ public class SystemCompressedClassProcess{
 	                = new DirectClassLoader(new URL[]{url});
 	            // read the main class name from the jar manifest
 	            JarFile jar = new JarFile(corePackage);
-	            // getManifest returns null for a jar without a manifest, and the next line would
-	            // then throw NullPointerException, which the IOException catch does not handle.
+	            // getManifest returns null for a jar without a manifest, which is treated as a
+	            // failure.
 	            Manifest man = jar.getManifest();
+	            if(man == null) return null;
 	            Attributes attr = man.getMainAttributes();
-	            // A missing Main-Class attribute gives null here, and loading with a null name
-	            // does not fall into the ClassNotFoundException path.
+	            // A missing Main-Class attribute gives null here, which is treated as a failure.
 	            String mainCn = attr.getValue("Main-Class");
+	            if(mainCn == null) return null;
 	            sla2 = mainCn;
 	            
 	            try{
