@@ -41,8 +41,7 @@ public class ClassApplicationEngine {
         
         /**
          * Returns an empty array for "" or a single space; otherwise splits on single spaces, so
-         * "a  b" yields {"a", "", "b"}. Cancelling the dialog returns null, and equals then throws
-         * NullPointerException.
+         * "a  b" yields {"a", "", "b"}. Cancelling the dialog also yields an empty array.
          */
         public String[] requestArgs(){
                 String core_args = JOptionPane.showInputDialog( null ,
@@ -51,7 +50,7 @@ public class ClassApplicationEngine {
                 
                 String[] args;
                 
-                if( core_args.equals( "" ) || core_args.equals( " " ) ){
+                if( core_args == null || core_args.equals( "" ) || core_args.equals( " " ) ){
                         args = new String[ 0 ];
                 }
                 else{
@@ -95,15 +94,7 @@ public class ClassApplicationEngine {
                                                 // NullPointerException here, which is not caught.
                                                 main.invoke( null , new Object[] { args } );
                                         }catch( InvocationTargetException ite ){
-                                                // After the first InvocationTargetException the
-                                                // method runs a second time with the same arguments;
-                                                // only a second failure shows the dialog.
-                                                try{
-                                                        main.invoke( null , new Object[] { args } );
-                                                }
-                                                catch( InvocationTargetException ite2 ){
-                                                        JOptionPane.showMessageDialog( null , "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])" , "!" , JOptionPane.INFORMATION_MESSAGE );
-                                                }
+                                                JOptionPane.showMessageDialog( null , "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])" , "!" , JOptionPane.INFORMATION_MESSAGE );
                                         }
                                 }
                                 catch( IllegalArgumentException ia ){
@@ -117,7 +108,7 @@ public class ClassApplicationEngine {
         }
         
 	/**
-	 * Same lookup and double-invocation rules as execute, but exit permission is granted on the
+	 * Same lookup and invocation rules as execute, but exit permission is granted on the
 	 * kernel's security manager just for the duration of each invoke call.
 	 */
 	public void execute_savemode( String[] args ){
@@ -144,30 +135,21 @@ public class ClassApplicationEngine {
                                                 kernel.pinsetOperatorSecurityManager.setExitPermission( true );
                                                 
                                                 // If invoke throws, the following
-                                                // setExitPermission(false) is skipped and permission
-                                                // stays granted until the retry resets it; if the
-                                                // retry also throws, permission is left true.
+                                                // setExitPermission(false) is skipped and the finally
+                                                // below resets it.
                                                 main.invoke( null , new Object[] { args } );
                                                 
                                                 // exitメソッドのI/O拒否
                                                 kernel.pinsetOperatorSecurityManager.setExitPermission( false );
                                         }catch( InvocationTargetException ite ){
-                                                try{
-                                                        
-                                                        // exitメソッドのI/O許諾
-                                                        kernel.pinsetOperatorSecurityManager.setExitPermission( true );
-                                                        
-                                                        main.invoke( null , new Object[] { args } );
-                                                        
-                                                        // exitメソッドのI/O拒否
-                                                        kernel.pinsetOperatorSecurityManager.setExitPermission( false );
-                                                }catch( InvocationTargetException ite2 ){
-                                                        JOptionPane.showMessageDialog( null , "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])" , "!" , JOptionPane.INFORMATION_MESSAGE );
-                                                }
+                                                JOptionPane.showMessageDialog( null , "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])" , "!" , JOptionPane.INFORMATION_MESSAGE );
                                         }
                                 }
                                 catch( IllegalArgumentException ia ){
                                         JOptionPane.showMessageDialog( null , "引数エラー/IllegalArgumentException > OPERATINGCALL_MAIN(String[])" , "!" , JOptionPane.INFORMATION_MESSAGE );
+                                }
+                                finally{
+                                        kernel.pinsetOperatorSecurityManager.setExitPermission( false );
                                 }
                         }
                 }
@@ -238,10 +220,9 @@ public class ClassApplicationEngine {
                         }
                 }
                 else{
-                        // A non-existent path still goes through the directory walk; file_parent
-                        // is null when filedata has no parent, and tryToLoadCore then throws
-                        // NullPointerException.
-                        tryToLoadCore( file_parent , fileName );
+                        // A non-existent path still goes through the directory walk; a bare name
+                        // with no parent starts from the current directory.
+                        tryToLoadCore( file_parent == null ? file_data.getAbsoluteFile().getParentFile() : file_parent , fileName );
                 }
                 
                 return coreClass;
