@@ -41,8 +41,8 @@ public class CompressedApplicationEngine {
                 
                 String[] args;
                 
-                // A cancelled dialog yields null here and equals throws NullPointerException.
-                if( core_args.equals( "" ) || core_args.equals( " " ) ){
+                // A cancelled dialog yields null here and is treated as no arguments.
+                if( core_args == null || core_args.equals( "" ) || core_args.equals( " " ) ){
                         args = new String[ 0 ];
                 }
                 else{
@@ -79,14 +79,7 @@ public class CompressedApplicationEngine {
                                         try{
                                                 main.invoke( null , new Object[] { args } );
                                         }catch( InvocationTargetException ite ){
-                                                try{
-                                                        // The method is invoked again after its first
-                                                        // InvocationTargetException; it runs at most twice.
-                                                        main.invoke( null , new Object[] { args } );
-                                                }
-                                                catch( InvocationTargetException ite2 ){
-                                                        JOptionPane.showMessageDialog( null , "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])" , "!" , JOptionPane.INFORMATION_MESSAGE );
-                                                }
+                                                JOptionPane.showMessageDialog( null , "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])" , "!" , JOptionPane.INFORMATION_MESSAGE );
                                         }
                                 }
                                 catch( IllegalArgumentException ia ){
@@ -122,29 +115,21 @@ public class CompressedApplicationEngine {
                                                 kernel.pinsetOperatorSecurityManager.setExitPermission( true );
                                                 
                                                 // On an exception from invoke the reset to false
-                                                // below is skipped, so exit permission stays granted
-                                                // until the retry's reset runs.
+                                                // below is skipped; the finally clause resets it.
                                                 main.invoke( null , new Object[] { args } );
                                                 
                                                 // exitメソッドのI/O拒否
                                                 kernel.pinsetOperatorSecurityManager.setExitPermission( false );
                                         }catch( InvocationTargetException ite ){
-                                                try{
-                                                        
-                                                        // exitメソッドのI/O許諾
-                                                        kernel.pinsetOperatorSecurityManager.setExitPermission( true );
-                                                        
-                                                        main.invoke( null , new Object[] { args } );
-                                                        
-                                                        // exitメソッドのI/O拒否
-                                                        kernel.pinsetOperatorSecurityManager.setExitPermission( false );
-                                                }catch( InvocationTargetException ite2 ){
-                                                        JOptionPane.showMessageDialog( null , "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])" , "!" , JOptionPane.INFORMATION_MESSAGE );
-                                                }
+                                                JOptionPane.showMessageDialog( null , "メソッド内部エラー/InvocationTargetException > OPERATINGCALL_MAIN(String[])" , "!" , JOptionPane.INFORMATION_MESSAGE );
                                         }
                                 }
                                 catch( IllegalArgumentException ia ){
                                         JOptionPane.showMessageDialog( null , "引数エラー/IllegalArgumentException > OPERATINGCALL_MAIN(String[])" , "!" , JOptionPane.INFORMATION_MESSAGE );
+                                }
+                                finally{
+                                        // exitメソッドのI/O拒否
+                                        kernel.pinsetOperatorSecurityManager.setExitPermission( false );
                                 }
                         }
                 }
@@ -184,17 +169,20 @@ public class CompressedApplicationEngine {
                                 
                                 // マニフェストの Main-Class を起動クラスとする
                                 JarFile jar_file = new JarFile( file_data );
-                                // getManifest returns null for a jar without a manifest, and the
-                                // next line then throws NullPointerException, which is not caught.
+                                // getManifest returns null for a jar without a manifest; no class
+                                // is loaded then and null is returned.
                                 Manifest manifest = jar_file.getManifest();
+                                if( manifest == null ){
+                                        return null;
+                                }
                                 Attributes attributes = manifest.getMainAttributes();
                                 
                                 String main_classname = attributes.getValue( Attributes.Name.MAIN_CLASS );
-                                
+                                if( main_classname == null ){
+                                        return null;
+                                }
                                 
                                 try{
-                                        // A missing Main-Class attribute gives a null name, passed
-                                        // straight to the loader.
                                         coreClass = loader.loadClass( main_classname );
                                 }
                                 catch( ClassNotFoundException cnfe ){
