@@ -27,6 +27,7 @@ public class ArrowModel3DEG extends Model3DEG {
     element = new QuadrangleElement3DEG[N + 4];
     for (int j = 0; j < N + 4; j++)
       element[j] = new QuadrangleElement3DEG();
+    make();
   }
   public ArrowModel3DEG(double l, Color c) {
     super();
