@@ -43,6 +43,7 @@ public class AxisModel3DEG extends Model3DEG {
     element = new QuadrangleElement3DEG[3 * N + 3 + 12];
     for (int j = 0; j < 3 * N + 3 + 12; j++)
       element[j] = new QuadrangleElement3DEG();
+    make();
     setEmission(1.0);
   }
   
@@ -127,7 +128,7 @@ public class AxisModel3DEG extends Model3DEG {
    * 文字のfontを設定
    * @param font フォント
    */
-  public void setFont(Font font) {this.font = font;}
+  public void setFont(Font font) {this.font = font;make();}
   
   //軸線、軸先端の字、矢印のデータをelement[0]から順番に入れる
   public void make() {
