@@ -651,7 +651,7 @@ public class StringSplitter {
 		String word[] = new String[len + 1];
 
 		// 与える文字群を、区切りとみなして分割する///{{{
-		int lpos = 0;
+		int lpos = -1;
 		len = 0;
 		is_esc = false;
 
@@ -676,9 +676,9 @@ public class StringSplitter {
 						// The first piece starts at 0; each later piece starts one past the
 						// previous delimiter at lpos. Escaped delimiters and the backslash stay in
 						// the pieces.
-						if ( lpos == 0 ) {
+						if ( lpos == -1 ) {
 
-							word[len] = file.substring( lpos, i );
+							word[len] = file.substring( 0, i );
 
 						} else {
 
@@ -698,10 +698,10 @@ public class StringSplitter {
 		}
 
 		// 最後の基中に達した時の場合
-		if ( lpos == 0 ) {
+		if ( lpos == -1 ) {
 
 			// word has one entry more than the unescaped delimiters. K is not read here.
-			word[len] = file.substring(lpos, file.length());
+			word[len] = file.substring(0, file.length());
 
 		} else {
 
