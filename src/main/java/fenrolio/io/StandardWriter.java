@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 
 public class StandardWriter{
   
@@ -39,6 +40,7 @@ public class StandardWriter{
     }
 
     catch (FileNotFoundException fileNotFoundException){
+      throw new UncheckedIOException(fileNotFoundException);
     }
     outputStreamWriter = new OutputStreamWriter(fileOutputStream);
     bufferedWriter = new BufferedWriter(outputStreamWriter);
@@ -50,6 +52,7 @@ public class StandardWriter{
     }
 
     catch (FileNotFoundException fileNotFoundException){
+      throw new UncheckedIOException(fileNotFoundException);
     }
     outputStreamWriter = new OutputStreamWriter(fileOutputStream);
     bufferedWriter = new BufferedWriter(outputStreamWriter);
@@ -66,6 +69,7 @@ public class StandardWriter{
       fileOutputStream.close();
     }
     catch (IOException ioException){
+      throw new UncheckedIOException(ioException);
     }
   }
 
@@ -75,6 +79,7 @@ public class StandardWriter{
       bufferedWriter.flush();
     }
     catch (IOException ioException){
+      throw new UncheckedIOException(ioException);
     }
   }
 
@@ -84,6 +89,7 @@ public class StandardWriter{
       bufferedWriter.write(LineFeedCode);
     }
     catch (IOException ioException){
+      throw new UncheckedIOException(ioException);
     }
   }
 
@@ -92,6 +98,7 @@ public class StandardWriter{
       bufferedWriter.write(text+LineFeedCode);
     }
     catch (IOException ioException){
+      throw new UncheckedIOException(ioException);
     }
   }
 }
