@@ -199,6 +199,9 @@ public class WhileScope extends ProcessScope{
 				// counter.
 				processEngine.operationCounter = (processEngine.operationCounter + conditionUnit.operator);
 				scopeProcess();
+				if(scopeBreak){
+					break;
+				}
 				conditionUnit.operateArray();
 				checkConditonArray();
 				conditionUnit.index = 0;
@@ -208,7 +211,7 @@ public class WhileScope extends ProcessScope{
 			/********************************************************************
 			 * ベタ型処理
 			 ********************************************************************/
-			while(conditionUnit.getBooleanValue() && !scopeBreak){
+			while(!scopeBreak && conditionUnit.getBooleanValue()){
 				processEngine.operationCounter = (processEngine.operationCounter + conditionUnit.operator);
 				scopeProcess();
 			}
