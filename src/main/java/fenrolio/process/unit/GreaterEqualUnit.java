@@ -42,8 +42,7 @@ public class GreaterEqualUnit extends ProcessUnit {
 
 
 	/**
-	 * Capacity is the sum of the lengths, not their product: lengths {3, 4} give dimension 2 and
-	 * capacity 7.
+	 * Capacity is the product of the lengths: lengths {3, 4} give dimension 2 and capacity 12.
 	 */
 	public void reloadLength(){
 		// getLength returns null when no input is an array, so this must only run on array units,
@@ -51,9 +50,9 @@ public class GreaterEqualUnit extends ProcessUnit {
 		length = getLength();
 		dimension = length.length;
 
-		capacity = 0;
+		capacity = 1;
 		for( int i=0; i < dimension; i++ ){
-			capacity = capacity + length[i];
+			capacity = capacity * length[i];
 		}
 	}
 	
