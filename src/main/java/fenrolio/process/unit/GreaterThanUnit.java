@@ -44,7 +44,7 @@ public class GreaterThanUnit extends ProcessUnit {
 
 
 	/**
-	 * Capacity adds the lengths: {2, 5} gives dimension 2 and capacity 7; it is not the element
+	 * Capacity multiplies the lengths: {2, 5} gives dimension 2 and capacity 10, the element
 	 * count of a grid.
 	 */
 	public void reloadLength(){
@@ -53,9 +53,9 @@ public class GreaterThanUnit extends ProcessUnit {
 		length = getLength();
 		dimension = length.length;
 
-		capacity = 0;
+		capacity = 1;
 		for( int i=0; i < dimension; i++ ){
-			capacity = capacity + length[i];
+			capacity = capacity * length[i];
 		}
 		
 	}
