@@ -70,11 +70,10 @@ public class LessThanUnit extends ProcessUnit {
         // length.length throws.
         this.length = getLength();
         this.dimension = length.length;
-        this.capacity = 0;
-        // Capacity is the sum of the per-dimension lengths, not their product; for lengths {2, 3}
-        // it becomes 5.
+        this.capacity = 1;
+        // Capacity is the product of the per-dimension lengths; for lengths {2, 3} it becomes 6.
         for (int i = 0; i < dimension; i++) {
-            this.capacity += length[i];
+            this.capacity *= length[i];
         }
     }
 
