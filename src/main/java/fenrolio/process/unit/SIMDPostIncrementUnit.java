@@ -38,10 +38,10 @@ public class SIMDPostIncrementUnit extends ProcessUnit
 		this.length = getLength();
 		this.dimension = this.length.length;
 
-		this.capacity = 0;
+		this.capacity = 1;
 		for (int i = 0; i < dimension; i++)
 		{
-			this.capacity = this.capacity + this.length[i];
+			this.capacity = this.capacity * this.length[i];
 		}
 
 	}
@@ -140,7 +140,7 @@ public class SIMDPostIncrementUnit extends ProcessUnit
 				ret = ret + "";
 			}
 
-			if (this.inputUnit.length == 1)
+			if (this.inputUnit.length != 1)
 			{
 				ret = this.getStringValue();
 			}
