@@ -28,7 +28,7 @@ public class SIMDPowerUnit extends ProcessUnit
 			setValueType(BIGDECIMAL_TYPE);
 		}
 
-		this.arrayType = true;
+		this.arrayType = false;
 		for (int i = 0; i < inputUnit.length; i++)
 		{
 			if (this.inputUnit[i].arrayType == true)
@@ -60,10 +60,10 @@ public class SIMDPowerUnit extends ProcessUnit
 		this.length = getLength();
 		this.dimension = this.length.length;
 
-		this.capacity = 0;
+		this.capacity = 1;
 		for (int i = 0; i < this.dimension; i++)
 		{
-			this.capacity = this.capacity + this.length[i];
+			this.capacity = this.capacity * this.length[i];
 		}
 	}
 
@@ -141,12 +141,12 @@ public class SIMDPowerUnit extends ProcessUnit
 
 		try
 		{
-			// Long.parseLong succeeds only if toString has no fraction or exponent part: "3"
-			// parses, but "3.0" and "1E+3" fall through to the 0 result.
-			exponentLong = Long.parseLong(exponentBD.toString());
+			// longValueExact succeeds for any whole value within long range, so "3", "3.0" and
+			// "1E+3" all parse; anything else falls through to the 0 result.
+			exponentLong = exponentBD.longValueExact();
 			longDec = true;
 		}
-		catch (NumberFormatException e)
+		catch (ArithmeticException e)
 		{
 			longDec = false;
 		}
