@@ -16,7 +16,7 @@ public class SIMDSubtractionUnit extends ProcessUnit {
 		setValueType();
 
 		//最初に見つかった配列入力の次元・要素数を引き継ぐ
-		arrayType = true;
+		arrayType = false;
 		for(int i=0; i < this.inputUnit.length; i++){
 			if(this.inputUnit[i].arrayType == true){
 				arrayType = true;
@@ -44,9 +44,9 @@ public class SIMDSubtractionUnit extends ProcessUnit {
 	public void reloadLength(){
 		length = getLength();
 		dimension = length.length;
-		capacity=0;
+		capacity=1;
 		for(int i=0; i<dimension; i++){
-			capacity+=length[i];
+			capacity*=length[i];
 		}
 	}
 
