@@ -150,8 +150,9 @@ public class SISDDecrementUnit
             formula = formula + "";
         }
 
-        // Always true for this node, so the formula built above is replaced by the bare value.
-        if (inputUnit.length == 1) {
+        // The formula built above is replaced by the bare value only when inputUnit does not hold
+        // exactly one element.
+        if (inputUnit.length != 1) {
             formula = getStringValue();
         }
 
