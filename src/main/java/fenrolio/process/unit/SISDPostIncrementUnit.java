@@ -190,8 +190,8 @@ public class SISDPostIncrementUnit extends ProcessUnit {
     else {
       ret += "";
     }
-    //入力が1つだけの場合は、文字列表現を返す。
-    if (inputUnit.length == 1) {
+    //入力が1つでない場合は、文字列表現を返す。
+    if (inputUnit.length != 1) {
       ret = getStringValue();
     }
     return ret;
