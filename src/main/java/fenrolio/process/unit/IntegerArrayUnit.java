@@ -59,9 +59,8 @@ public class IntegerArrayUnit extends ProcessUnit {
 		long[] oa = array;
 
 		int nc = 1;
-		// The new capacity is the product over the old dimension count only, so l must have at
-		// least as many entries as the current length array.
-		for(i = 0; i < ol.length; i++){
+		// The new capacity is the product of all the new lengths.
+		for(i = 0; i < nl.length; i++){
 			nc *= nl[i];
 		}
 
@@ -91,13 +90,13 @@ public class IntegerArrayUnit extends ProcessUnit {
 			// An element is dropped when any of its indices falls outside the new length of that
 			// dimension.
 			for(int j = 0; j < idx.length; j++){
-				if(!(idx[j] < nl[j])) good = false;
+				if(!(idx[j] < (j < nl.length ? nl[j] : 1))) good = false;
 			}
 			if(good){
 				// Re-encodes the kept indices with new strides; indices {1,2} under new lengths
 				// {5,4} land at 1 + 2*5 = 11.
 				int ni = 0, idx2 = 1;
-				for(int j = 0; j < ol.length; j++){
+				for(int j = 0; j < ol.length && j < nl.length; j++){
 					ni += idx2 * idx[j];
 					idx2 *= nl[j];
 				}
@@ -109,6 +108,7 @@ public class IntegerArrayUnit extends ProcessUnit {
 		// leaves the old state unchanged.
 		capacity  = nc;
 		length    = nl;
+		dimension = nl.length;
 		array     = na;
 	}
 
