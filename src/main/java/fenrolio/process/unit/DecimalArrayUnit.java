@@ -59,13 +59,13 @@ public class DecimalArrayUnit extends ProcessUnit {
     	int prevCapacity = capacity;
         int[] prevLength = length;
         double[] prevArray = array;
-        // The dimension count comes from the current length, so new_length must have at least that
-        // many entries.
+        // The dimension count of the current length is used to read old positions; missing
+        // dimensions on either side are treated as length 1.
         int dimension = prevLength.length;
 
         // 次元数はそのままでサイズのみ変更する
         int total = 1;
-        for (int j = 0; j < dimension; ++j) {
+        for (int j = 0; j < tmpLength.length; ++j) {
             total *= tmpLength[j];
         }
         double[] newArray = new double[total];
@@ -94,7 +94,7 @@ public class DecimalArrayUnit extends ProcessUnit {
             boolean fitArray = true;
             for (int j = 0; j < dimension; ++j) {
                 // An element whose index lies outside the new length in any dimension is dropped.
-                if ((tmpLength[j] - 1) < tmpIndices[j]) {
+                if (((j < tmpLength.length ? tmpLength[j] : 1) - 1) < tmpIndices[j]) {
                     fitArray = false;
                 }
             }
@@ -102,7 +102,7 @@ public class DecimalArrayUnit extends ProcessUnit {
                 // Re-encodes with new strides: {1,2} in a {5,4} array maps to 1 + 5*2 = 11.
                 int coef = 1;
                 int newIndex = 0;
-                for (int j = 0; j < dimension; ++j) {
+                for (int j = 0; j < dimension && j < tmpLength.length; ++j) {
                     newIndex += (coef * tmpIndices[j]);
                     coef *= tmpLength[j];
                 }
@@ -111,6 +111,7 @@ public class DecimalArrayUnit extends ProcessUnit {
         }
         capacity = total;
         length = tmpLength;
+        this.dimension = tmpLength.length;
         array = newArray;
     }
 
