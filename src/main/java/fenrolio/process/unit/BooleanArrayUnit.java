@@ -64,7 +64,7 @@ public class BooleanArrayUnit extends ProcessUnit {
 		int current_dimension = current_length.length;
 		int new_capacity = 1;
 		// A zero in any new extent gives capacity 0, so nothing is copied.
-		for (int dim = 0; dim < current_dimension; dim++) {
+		for (int dim = 0; dim < newlength.length; dim++) {
 			new_capacity *= newlength[dim];
 		}
 		boolean[] new_array = new boolean[new_capacity];
@@ -90,7 +90,7 @@ public class BooleanArrayUnit extends ProcessUnit {
 			boolean enable = true;
 			for (int dim = 0; dim < current_dimension; dim++) {
 				// Elements lying past a shrunk extent are dropped.
-				if (newlength[dim] - 1 < ref[dim]) {
+				if ((dim < newlength.length ? newlength[dim] : 1) - 1 < ref[dim]) {
 					enable = false;
 				}
 			}
@@ -99,7 +99,7 @@ public class BooleanArrayUnit extends ProcessUnit {
 				int newindex = 0;
 				// Re-encodes with the new extents, e.g. ref {1,2} with new lengths {5,4} gives 1 +
 				// 5*2 = 11.
-				for (int dim = 0; dim < current_dimension; dim++) {
+				for (int dim = 0; dim < current_dimension && dim < newlength.length; dim++) {
 					newindex += wrap * ref[dim];
 					wrap *= newlength[dim];
 				}
@@ -108,6 +108,7 @@ public class BooleanArrayUnit extends ProcessUnit {
 		}
 		capacity = new_capacity;
 		length = newlength;
+		dimension = newlength.length;
 		array = new_array;
 	}
 
