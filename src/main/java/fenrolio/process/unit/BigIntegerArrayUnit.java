@@ -40,11 +40,12 @@ public class BigIntegerArrayUnit extends ProcessUnit {
 	// Reshapes the array to the new lengths, keeping elements whose indices still fit.
 	public void alloc(int[] l) {
 		int[] nl = l.clone();
-		BigInteger[] na = new BigInteger[capacityOf(nl, length.length)];
+		BigInteger[] na = new BigInteger[capacityOf(nl, nl.length)];
 		java.util.Arrays.fill(na, BigInteger.ZERO);
 		keep(array, length, capacity, na, nl);
 		capacity = na.length;
 		length = nl;
+		dimension = nl.length;
 		array = na;
 	}
 
@@ -72,11 +73,11 @@ public class BigIntegerArrayUnit extends ProcessUnit {
 			for(int j = 0; j < d; j++){
 				position[j] = rest % fromLength[j];
 				rest = rest / fromLength[j];
-				inside = inside && position[j] < toLength[j];
+				inside = inside && position[j] < (j < toLength.length ? toLength[j] : 1);
 			}
 			if(inside){
 				int at = 0;
-				for(int j = d - 1; 0 <= j; j--){
+				for(int j = Math.min(d, toLength.length) - 1; 0 <= j; j--){
 					at = at * toLength[j] + position[j];
 				}
 				to[at] = from[i];
