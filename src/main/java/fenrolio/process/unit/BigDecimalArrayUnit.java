@@ -40,11 +40,12 @@ public class BigDecimalArrayUnit extends ProcessUnit {
 	// Reshapes the array to the new lengths, keeping elements whose indices still fit.
 	public void alloc(int[] l) {
 		int[] nl = l.clone();
-		BigDecimal[] na = new BigDecimal[BigIntegerArrayUnit.capacityOf(nl, length.length)];
+		BigDecimal[] na = new BigDecimal[BigIntegerArrayUnit.capacityOf(nl, nl.length)];
 		java.util.Arrays.fill(na, bd_zero);
 		BigIntegerArrayUnit.keep(array, length, capacity, na, nl);
 		capacity = na.length;
 		length = nl;
+		dimension = nl.length;
 		array = na;
 	}
 
