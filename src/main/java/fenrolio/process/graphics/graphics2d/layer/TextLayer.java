@@ -95,7 +95,7 @@ public class TextLayer extends Graphics2DProcessLayer {
 		    
 		    // initialize sum of stringWidth of string
 		    int sumWidth = 0;
-		    for(int i=0;i<text.length();i++){
+		    for(int i=0;i<=text.length();i++){
 		    	
 		    	// separate to two lines if sum of width is larger than width
 		    	if(width < sumWidth){
@@ -107,7 +107,7 @@ public class TextLayer extends Graphics2DProcessLayer {
 		    	}
 		      
 		    	//increase sum of width
-		    	sumWidth += fontMetrics.charWidth(charArray[i]);
+		    	if(i<text.length())sumWidth += fontMetrics.charWidth(charArray[i]);
 		      
 		    }
 		    
@@ -118,7 +118,7 @@ public class TextLayer extends Graphics2DProcessLayer {
 		    int j = 0;
 		    
 		    sumWidth = 0;
-		    for(int i=0;i<text.length();i++){
+		    for(int i=0;i<=text.length();i++){
 		    
 		    	// separate to two lines if sum of width is larger than width
 		    	if(width < sumWidth){
@@ -128,7 +128,7 @@ public class TextLayer extends Graphics2DProcessLayer {
 		    	}
 		      
 		    	//increase sum of width
-		    	sumWidth += fontMetrics.charWidth(charArray[i]);
+		    	if(i<text.length())sumWidth += fontMetrics.charWidth(charArray[i]);
 		      
 		    }
 		    
