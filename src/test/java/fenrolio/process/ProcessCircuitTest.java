@@ -55,6 +55,12 @@ public class ProcessCircuitTest {
 	}
 
 	@Test
+	public void varfloatPowerTakesAWholeVarfloatExponent() {
+		ScriptEngine s = run("varfloat b = 3;\nvarfloat e = 2;\nvarfloat r = b ^ e;\n");
+		assertEquals(9.0, s.decimal("r"), 0.0);
+	}
+
+	@Test
 	public void elementAndWholeArrayAssignment() {
 		ScriptEngine s = run(
 			"int b[3];\nint c[] = { 7, 8, 9 };\nint d[3];\nint k = 10;\n"
@@ -64,6 +70,13 @@ public class ProcessCircuitTest {
 		assertEquals(8, s.element("d", 1).getIntegerValue());
 		assertEquals(18, s.element("c", 2).getIntegerValue());
 		assertEquals(14, s.integer("k"));
+	}
+
+	@Test
+	public void wholeIntegerArrayRemainder() {
+		ScriptEngine s = run("int c[] = { 7, 8, 9 };\nc = c % 4;\n");
+		assertEquals(3, s.element("c", 0).getIntegerValue());
+		assertEquals(1, s.element("c", 2).getIntegerValue());
 	}
 
 	@Test
@@ -77,6 +90,18 @@ public class ProcessCircuitTest {
 		assertEquals(10, s.integer("w"));
 		assertEquals(104, s.integer("evens"));
 		assertEquals("other", s.string("kind"));
+	}
+
+	@Test
+	public void breakLeavesTheLoopVariableWhereItStopped() {
+		ScriptEngine s = run("int i = 0;\nfor( i = 0; i < 10; i++ ){\n  if( i == 3 ){\n    break;\n  }\n}\n");
+		assertEquals(3, s.integer("i"));
+	}
+
+	@Test
+	public void stringAssignedThroughAReferenceReachesItsVariable() {
+		ScriptEngine s = run("string t = \"a\";\nstring& r = t;\nr = \"b\";\n");
+		assertEquals("b", s.string("t"));
 	}
 
 	@Test
@@ -125,6 +150,31 @@ public class ProcessCircuitTest {
 		assertEquals(3, s.global("p").getLength()[0]);
 		assertEquals("y", s.element("p", 1).getStringValue());
 		assertEquals(4, s.integer("c"));
+	}
+
+	@Test
+	public void driverGetsEveryElementOfATwoDimensionalOperatorResult() {
+		ScriptEngine s = new ScriptEngine();
+		s.engine.addProcessConnectionInterface(new GeneralProcessConnectionInterface() {
+			public void init() {}
+			public void dispose() {}
+			public boolean isProcessable(String name) {
+				return name.equals("TEST_count");
+			}
+			public String[] process(String name, String[] argument) {
+				return new String[] { "" + argument.length };
+			}
+		});
+		s.run("int m[2][3] = {{1,2,3},{4,5,6}};\nint neg = TEST_count( -m );\nint rev = TEST_count( !( m == 3 ) );\n"
+			+ "int le = TEST_count( m <= 3 );\nint both = TEST_count( m == 1 && m == 2 );\nint quot = TEST_count( m / 1 );\n"
+			+ "int dec = TEST_count( --m );\n");
+		assertEquals("", s.errors.toString());
+		assertEquals(6, s.integer("neg"));
+		assertEquals(6, s.integer("rev"));
+		assertEquals(6, s.integer("le"));
+		assertEquals(6, s.integer("both"));
+		assertEquals(6, s.integer("quot"));
+		assertEquals(6, s.integer("dec"));
 	}
 
 	@Test

@@ -39,6 +39,12 @@ public class ProcessDecodeTest {
 	}
 
 	@Test
+	public void unreadableDeclarationIsASyntaxError() {
+		String error = new ScriptEngine().run("void f(){\n  int y = 1;\n  int&x = y;\n}\n").errors.toString();
+		assertTrue(error, error.contains("SYNTAX ERROR") && error.contains("Test : 3"));
+	}
+
+	@Test
 	public void arrayBlockInitializerGivesLengthsAndValues() {
 		ScriptEngine s = new ScriptEngine().run("int a[2][2] = {{1,2},{3,4}};\nstring t[] = { \"p\", \"q\", \"r\" };\n");
 		assertEquals("", s.errors.toString());
@@ -109,5 +115,18 @@ public class ProcessDecodeTest {
 
 		Files.write(main.toPath(), "import \"Lib.txt\";\nint a = Lib.secret( 1 );\n".getBytes("UTF-8"));
 		assertTrue(new ScriptEngine().run(main.toURI().toURL()).errors.toString().contains("Lib.secret"));
+	}
+
+	@Test
+	public void importedFileIncludesTheFileBesideIt() throws Exception {
+		File sub = folder.newFolder("sub");
+		Files.write(new File(sub, "Part.txt").toPath(), "int part( int x ){\n  return x + 1;\n}\n".getBytes("UTF-8"));
+		Files.write(new File(sub, "Lib.txt").toPath(), ("include \"Part.txt\";\n"
+			+ "int twice( int x ){\n  return part( x ) * 2;\n}\n").getBytes("UTF-8"));
+		File main = new File(folder.getRoot(), "Main.txt");
+		Files.write(main.toPath(), "import \"sub/Lib.txt\";\nint a = Lib.twice( 3 );\n".getBytes("UTF-8"));
+		ScriptEngine s = new ScriptEngine().run(main.toURI().toURL());
+		assertEquals("", s.errors.toString());
+		assertEquals(8, s.integer("a"));
 	}
 }

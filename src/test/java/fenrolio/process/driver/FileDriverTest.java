@@ -98,6 +98,16 @@ public class FileDriverTest {
 	}
 
 	@Test
+	public void writingIntoAMissingFolderStopsTheScriptWithTheCause() {
+		for (String open : new String[] { "opencsvw", "openw" }) {
+			ScriptEngine s = run("int f = " + open + "( \"DIR/none/b.txt\" );\nwriteln( f, 1 );\nstring after = \"ran\";\n");
+			String errors = s.errors.toString();
+			assertTrue(errors, errors.contains("[ LINE - 場所 ] Test : 1") && errors.contains("FileNotFoundException"));
+			assertEquals("", s.string("after"));
+		}
+	}
+
+	@Test
 	public void refusedPermissionLeavesTheDiskAlone() throws Exception {
 		File kept = folder.newFile("kept.txt");
 		FileProcessDriver driver = new FileProcessDriver();

@@ -183,6 +183,20 @@ public class Graphics2DTest {
 	}
 
 	@Test
+	public void exportsBmp() throws Exception {
+		File bmp = new File(folder.getRoot(), "out.bmp");
+		run("int g = newGraphics();\n"
+			+ "int r = newGraphicsRenderer2D( 20, 10, g );\n"
+			+ "setDrawColor( r, 255, 0, 0, 255 );\n"
+			+ "drawRect( r, 0, 0, 20, 10, true );\n"
+			+ "exportGraphics( g, \"" + bmp + "\", \"BMP\" );\n");
+		assertTrue(bmp.exists());
+		BufferedImage image = ImageIO.read(bmp);
+		assertEquals(20, image.getWidth());
+		assertEquals(0xFFFF0000, image.getRGB(5, 5));
+	}
+
+	@Test
 	public void exportToMissingDirectoryWritesNothingAndGoesOn() {
 		File missing = new File(folder.getRoot(), "missing");
 		ScriptEngine s = run("int g = newGraphics();\n"

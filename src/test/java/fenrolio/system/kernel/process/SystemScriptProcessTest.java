@@ -68,6 +68,17 @@ public class SystemScriptProcessTest {
     }
 
     @Test
+    public void aProgramStartedByResetCanResetAgain() throws Exception {
+        Files.writeString(new File(folder.getRoot(), "Next.txt").toPath(),
+                "void main( string args[] ){ reset( \"Last.txt\", args ); }\n");
+        Files.writeString(new File(folder.getRoot(), "Last.txt").toPath(),
+                "void main( string args[] ){ output( \"last\", args[0] ); }\n");
+        String printed = run("void main(){\n  string a[] = { \"again\" };\n  reset( \"Next.txt\", a );\n}\n");
+        assertFalse(printed, printed.contains("ERROR"));
+        assertEquals("last\tagain", start.output.textField.getText());
+    }
+
+    @Test
     public void exitInAFunctionEndsTheScript() throws Exception {
         String printed = run("void stop(){ print( \"in stop\" ); exit(); print( \"after exit\" ); }\n"
                 + "void main(){\n  for( int i = 0; i < 3; i++ ){ stop(); print( \"after stop\" ); }\n"

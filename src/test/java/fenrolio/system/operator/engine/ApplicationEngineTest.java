@@ -2,6 +2,7 @@ package fenrolio.system.operator.engine;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -10,6 +11,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
+import javax.swing.JDialog;
 import javax.tools.ToolProvider;
 
 import org.junit.Rule;
@@ -75,5 +77,31 @@ public class ApplicationEngineTest {
         File out2 = new File(folder.getRoot(), "out2.txt");
         new SystemCompressedClassProcess().execute(jar.getPath(), new String[]{"compressed", out2.getPath()});
         assertEquals("compressed", Files.readString(out2.toPath()));
+    }
+
+    @Test
+    public void throwingMainRunsOnce() throws Exception {
+        File source = new File(folder.newFolder("src", "app"), "Fails.java");
+        Files.writeString(source.toPath(), "package app; public class Fails { public static void main(String[] a)"
+                + " throws Exception { java.nio.file.Files.writeString(java.nio.file.Path.of(a[0]), \"run\\n\","
+                + " java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);"
+                + " throw new IllegalStateException(); } }");
+        File classes = folder.newFolder("classes");
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                "-d", classes.getPath(), source.getPath()));
+        File out = new File(folder.getRoot(), "runs.txt");
+        Thread run = new Thread(() -> new SystemClassProcess().execute(
+                new File(classes, "app/Fails.class").getPath(), new String[]{out.getPath()}));
+        run.start();
+        // The failure is reported in a modal dialog; it is closed so that execute returns.
+        while (run.isAlive()) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+            run.join(100);
+        }
+        assertEquals(1, Files.readAllLines(out.toPath()).size());
     }
 }
