@@ -25,7 +25,6 @@ public class BigDecimalUnit extends ProcessUnit {
       bi = new BigDecimal(bdval);
     } catch (java.lang.NumberFormatException e) {
       // Unparsable text is printed to standard output and the error is passed on to the caller.
-      bi = new BigDecimal("1.0");
       System.out.println("NFE="+bdval);
       throw e;
     }
