@@ -536,25 +536,7 @@ public class ExternalFunctionCallKernel extends FunctionCallKernel
 		 */
 		public ProcessUnit call( ProcessUnit[] argument, FunctionCallUnit unit )
 		{
-				if( isProcessing==false )
-				{
-						isProcessing = true;
-						try
-						{
-								inputArgumentValue( argument );
-
-								// Calling function abstractly.
-								call();
-						}
-						finally
-						{
-								isProcessing = false;
-						}
-
-						return returnUnit;
-				}
-
-				return null;
+				return call( argument );
 		}
 
 		/**
