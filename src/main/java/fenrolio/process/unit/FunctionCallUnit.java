@@ -184,27 +184,22 @@ public class FunctionCallUnit extends ProcessUnit {
         
       }
     }
-    if (arrayType) {
-      NATIVE_BUSY = true;
-      try {
+    NATIVE_BUSY = true;
+    try {
+      if (arrayType) {
         // The array length is refreshed from the return unit after each substitution.
         callbackReturnUnit = functionCallKernel.call(inputUnit, this);
         substInputUnit[1] = callbackReturnUnit;
         arraySubstUnit.inputUnit = substInputUnit;
         arraySubstUnit.process();
         setLength(returnUnit.length);
-      } finally {
-        NATIVE_BUSY = false;
-      }
-    } else {
-      NATIVE_BUSY = true;
-      try {
+      } else {
         substInputUnit[1] = functionCallKernel.call(inputUnit, this);
         substUnit.inputUnit = substInputUnit;
         substUnit.process();
-      } finally {
-        NATIVE_BUSY = false;
       }
+    } finally {
+      NATIVE_BUSY = false;
     }
   }
 
