@@ -35,21 +35,8 @@ public class SISDRemainderUnit extends ProcessUnit {
             decimalValue = inputUnit0.getDecimalValue() % inputUnit1.getDecimalValue();
         }
         else if( valueType == INTEGER_TYPE ) {
-            // A zero divisor is reported as an error and gives 0.
-            long dividend = inputUnit0.getIntegerValue();
-            long divisor  = inputUnit1.getIntegerValue();
-            if( divisor == 0 ) {
-                errorMessage += "\t変数「" + inputUnit1.getName() + "」の値が0になっています。"
-                                + System.getProperty("line.separator")
-                                + "\tこの変数で剰余算を実行する事はできません。"
-                                + System.getProperty("line.separator")
-                                + System.getProperty("line.separator");
-                integerValue = 0;
-                error(errorMessage);
-            }
-            else {
-                integerValue = dividend % divisor;
-            }
+            // getIntegerValue reports a zero divisor as an error and gives 0.
+            integerValue = getIntegerValue();
         }
         else if( this.getValueType() == BIGINTEGER_TYPE ) {
             bigIntegerProcess();
