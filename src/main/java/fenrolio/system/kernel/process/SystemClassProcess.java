@@ -52,18 +52,7 @@ public class SystemClassProcess{
     }
 
     public void execute(String path) {
-        try{
-            if(this.loadClass(path) == null){
-                JOptionPane.showMessageDialog(null,
-                "クラスロードエラー/ClassNotFoundException > " + path,
-                "!",
-                JOptionPane.INFORMATION_MESSAGE);
-                return;
-            }
-            this.execute(new String[0]);
-        }catch(MalformedURLException e){
-            
-        }
+        this.execute(path, new String[0]);
     }
 
     public void execute(String path,String[] methodArgs) {
