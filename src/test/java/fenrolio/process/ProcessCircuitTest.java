@@ -80,6 +80,16 @@ public class ProcessCircuitTest {
 	}
 
 	@Test
+	public void varfloatZeroToANegativePowerIsARuntimeError() {
+		for (String power : new String[] { "varfloat z = 0;\nvarfloat w = z ^ -1;\n", "varfloat z[] = { 1, 0 };\nvarfloat w[] = z ^ -1;\n" }) {
+			ScriptEngine s = new ScriptEngine().run(power + "string after = \"ran\";\n");
+			String errors = s.errors.toString();
+			assertTrue(errors, errors.contains("[ LINE - 場所 ] Test : 2") && errors.contains("ゼロ除算"));
+			assertEquals("", s.string("after"));
+		}
+	}
+
+	@Test
 	public void controlStatements() {
 		ScriptEngine s = run(
 			"int w = 0;\nint evens = 0;\nstring kind = \"\";\n"

@@ -184,8 +184,19 @@ public class SIMDPowerUnit extends ProcessUnit
 				// The two minus signs cancel, so scale is the last exponent part plus processDigit
 				// plus 5 spare digits; for example 3 + 10 + 5 gives 18.
 				long scale = - (0 - inputUnit[0].getLastBigDecimalExponentPart()) + processEngine.processDigit + 5;
-				// Dividing 1 by a zero base throws ArithmeticException here.
-				return inputUnit[0].getFixedDigitBigDecimal((new BigDecimal("1")).divide(resultBD, (int) scale, BigDecimal.ROUND_HALF_EVEN));
+				// Dividing 1 by a zero base is reported as an error and gives 0.
+				try
+				{
+					return inputUnit[0].getFixedDigitBigDecimal((new BigDecimal("1")).divide(resultBD, (int) scale, BigDecimal.ROUND_HALF_EVEN));
+				}
+				catch (ArithmeticException e)
+				{
+					errorMessage = errorMessage + "除算の実行により何らかの演算エラー（ゼロ除算など）が発生しました。";
+					errorMessage = errorMessage + System.getProperty("line.separator");
+					errorMessage = errorMessage + System.getProperty("line.separator");
+					error(errorMessage);
+					return new BigDecimal("0");
+				}
 			}
 		}
 		else

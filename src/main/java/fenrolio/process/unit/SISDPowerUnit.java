@@ -159,8 +159,17 @@ public class SISDPowerUnit extends ProcessUnit {
                                 + processEngine.processDigit
                                 + 5;
                 // Since base^n is computed first and then inverted, a zero base with a negative n
-                // divides by zero and throws ArithmeticException.
-                BigDecimal d = (new BigDecimal( "1" )).divide( product , (int)digit , BigDecimal.ROUND_HALF_EVEN );
+                // divides by zero; that is reported as an error and gives 0.
+                BigDecimal d;
+                try {
+                    d = (new BigDecimal( "1" )).divide( product , (int)digit , BigDecimal.ROUND_HALF_EVEN );
+                }
+                catch( ArithmeticException e ) {
+                    errorMessage = errorMessage + "除算の実行により何らかの演算エラー（ゼロ除算など）が発生しました。" + System.getProperty( "line.separator" );
+                    errorMessage = errorMessage + System.getProperty( "line.separator" );
+                    error( errorMessage );
+                    return new BigDecimal( "0" );
+                }
                 // 有効数字以外の端数を切り捨てる
                 d = inputUnit[0].getFixedDigitBigDecimal( d );
                 return d;
