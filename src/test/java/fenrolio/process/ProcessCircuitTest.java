@@ -80,6 +80,15 @@ public class ProcessCircuitTest {
 	}
 
 	@Test
+	public void varintRemainderKeepsTheSignOfTheDividendLikeInt() {
+		ScriptEngine s = run("varint c = -7;\nvarint m = c % 3;\nvarint r = 7;\nvarint b = -3;\nr = r % b;\n"
+			+ "varint a[] = { 7, -7 };\nvarint q[] = a % b;\n");
+		assertEquals(-1, s.integer("m"));
+		assertEquals(1, s.integer("r"));
+		assertEquals(-1, s.element("q", 1).getIntegerValue());
+	}
+
+	@Test
 	public void varfloatZeroToANegativePowerIsARuntimeError() {
 		for (String power : new String[] { "varfloat z = 0;\nvarfloat w = z ^ -1;\n", "varfloat z[] = { 1, 0 };\nvarfloat w[] = z ^ -1;\n" }) {
 			ScriptEngine s = new ScriptEngine().run(power + "string after = \"ran\";\n");

@@ -201,8 +201,8 @@ public class SIMDRemainderUnit extends ProcessUnit{
   }
 
   /**
-   * BigInteger.mod never returns a negative result, e.g. -7 mod 3 is 2, and a zero or negative
-   * modulus throws ArithmeticException.
+   * BigInteger.remainder keeps the sign of the dividend like % on int, e.g. -7 % 3 is -1, and a
+   * zero divisor throws ArithmeticException.
    */
   private void bigIntegerArrayProcess(){
     try {
@@ -227,7 +227,7 @@ public class SIMDRemainderUnit extends ProcessUnit{
         inputUnit[i].setIndexedValue();
 
         //演算結果ゲッツ
-        integer = integer.mod(inputUnit[i].getBigIntegerValue());
+        integer = integer.remainder(inputUnit[i].getBigIntegerValue());
       }
 
       bigIntegerValue = integer;
@@ -235,8 +235,6 @@ public class SIMDRemainderUnit extends ProcessUnit{
     }
 
     catch(ArithmeticException e) {
-      // Only zero divisors are reported by name; a negative divisor also throws in mod but ends up
-      // at the generic message below.
       BigInteger integer = new BigInteger("0");
 
       //除数となる子ノードのうち、
@@ -392,7 +390,7 @@ public class SIMDRemainderUnit extends ProcessUnit{
       BigInteger integer = inputUnit[0].getBigIntegerValue();
 
       for (int i = 1; i < inputUnit.length; i++){
-        integer = integer.mod(inputUnit[i].getBigIntegerValue());
+        integer = integer.remainder(inputUnit[i].getBigIntegerValue());
       }
 
       bigIntegerValue = integer;

@@ -172,12 +172,12 @@ public class SISDRemainderUnit extends ProcessUnit {
     private void bigIntegerProcess() {
 
 	    try {
-	        // BigInteger.mod always gives a non-negative result, for example -7 mod 3 is 2, unlike
-	        // % above, and it throws when the divisor is zero or negative.
-	        bigIntegerValue = (inputUnit0.getBigIntegerValue()).mod( inputUnit1.getBigIntegerValue() );
+	        // BigInteger.remainder keeps the sign of the dividend like % above, for example -7 % 3
+	        // is -1, and it throws when the divisor is zero.
+	        bigIntegerValue = (inputUnit0.getBigIntegerValue()).remainder( inputUnit1.getBigIntegerValue() );
 	    }
 
-	    // 除数が0以下の場合に例外が発生するので、エラーメッセージを表示
+	    // 除数が0の場合に例外が発生するので、エラーメッセージを表示
 	    catch( ArithmeticException e ) {
 	    	BigInteger zero = new BigInteger( "0" );
 	    	// 被除数が0の場合
