@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -46,13 +47,16 @@ public class CSVVertexReader {
 	String line = "";
 
 	try {
-	    String[] dataString = br.readLine().split(",");
+	    line = br.readLine();
+	    if (line == null) return null;
+	    String[] dataString = line.split(",");
 	    dataRow = new double[dataString.length];
 
 	    try {
 		for (i=0; i<dataString.length; i++)
 		    dataRow[i] = Double.parseDouble(dataString[i]);
 	    } catch (NumberFormatException e) {
+		throw e;
 	    }
 	} catch (IOException e) {
 	    dataRow = null;
@@ -66,13 +70,16 @@ public class CSVVertexReader {
 	String line = "";
 
 	try {
-	    String[] dataString = br.readLine().split(",");
+	    line = br.readLine();
+	    if (line == null) return null;
+	    String[] dataString = line.split(",");
 	    dataRow = new float[dataString.length];
 
 	    try {
 		for (i=0; i<dataString.length; i++)
 		    dataRow[i] = Float.parseFloat(dataString[i]);
 	    } catch (NumberFormatException e) {
+		throw e;
 	    }
 	} catch (IOException e) {
 	    dataRow = null;
@@ -86,13 +93,16 @@ public class CSVVertexReader {
 	String line = "";
 
 	try {
-	    String[] dataString = br.readLine().split(",");
+	    line = br.readLine();
+	    if (line == null) return null;
+	    String[] dataString = line.split(",");
 	    dataRow = new long[dataString.length];
 
 	    try {
 		for (i=0; i<dataString.length; i++)
 		    dataRow[i] = Long.parseLong(dataString[i]);
 	    } catch (NumberFormatException e) {
+		throw e;
 	    }
 	} catch (IOException e) {
 	    dataRow = null;
@@ -106,13 +116,16 @@ public class CSVVertexReader {
 	String line = "";
 
 	try {
-	    String[] dataString = br.readLine().split(",");
+	    line = br.readLine();
+	    if (line == null) return null;
+	    String[] dataString = line.split(",");
 	    dataRow = new int[dataString.length];
 
 	    try {
 		for (i=0; i<dataString.length; i++)
 		    dataRow[i] = Integer.parseInt(dataString[i]);
 	    } catch (NumberFormatException e) {
+		throw e;
 	    }
 	} catch (IOException e) {
 	    dataRow = null;
@@ -126,13 +139,16 @@ public class CSVVertexReader {
 	String line = "";
 
 	try {
-	    String[] dataString = br.readLine().split(",");
+	    line = br.readLine();
+	    if (line == null) return null;
+	    String[] dataString = line.split(",");
 	    dataRow = new short[dataString.length];
 
 	    try {
 		for (i=0; i<dataString.length; i++)
 		    dataRow[i] = Short.parseShort(dataString[i]);
 	    } catch (NumberFormatException e) {
+		throw e;
 	    }
 	} catch (IOException e) {
 	    dataRow = null;
@@ -146,13 +162,16 @@ public class CSVVertexReader {
 	String line = "";
 
 	try {
-	    String[] dataString = br.readLine().split(",");
+	    line = br.readLine();
+	    if (line == null) return null;
+	    String[] dataString = line.split(",");
 	    dataRow = new byte[dataString.length];
 
 	    try {
 		for (i=0; i<dataString.length; i++)
 		    dataRow[i] = Byte.parseByte(dataString[i]);
 	    } catch (NumberFormatException e) {
+		throw e;
 	    }
 	} catch (IOException e) {
 	    dataRow = null;
@@ -164,6 +183,7 @@ public class CSVVertexReader {
 	String line = "";
 	try {
 	    line = br.readLine();
+	    if (line == null) return null;
 	    String[] dataString = line.split(",");
 	    return dataString;
 	} catch (IOException e) {
@@ -208,6 +228,7 @@ public class CSVVertexReader {
 	    fr = new FileReader(filename);
 	    br = new BufferedReader(fr);
 	} catch (FileNotFoundException e) {
+	    throw new UncheckedIOException(e);
 	}
 	return;
     }
@@ -237,7 +258,9 @@ public class CSVVertexReader {
 	    isr = new InputStreamReader(fis, encode);
 	    br = new BufferedReader(isr);
 	} catch (FileNotFoundException e) {
+	    throw new UncheckedIOException(e);
 	} catch (IOException e) {
+	    throw new UncheckedIOException(e);
 	}
 	return;
     }

@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.StringTokenizer;
@@ -73,6 +74,7 @@ public class TSVVertexReader {
 		String wgstr = "";
 		try {
 			String str = br.readLine();
+			if (str == null) return null;
 
 			StringTokenizer st = new StringTokenizer(str);
 			int s = 0;
@@ -88,6 +90,7 @@ public class TSVVertexReader {
 					strary[i] = Double.parseDouble(st2.nextToken());
 				}
 			}catch (java.lang.NumberFormatException e){
+				throw e;
 			}
 			return strary;
 
@@ -105,6 +108,7 @@ public class TSVVertexReader {
 		String wgstr = "";
 		try {
 			String str = br.readLine();
+			if (str == null) return null;
 
 			StringTokenizer st = new StringTokenizer(str);
 			int s = 0;
@@ -121,6 +125,7 @@ public class TSVVertexReader {
 					strary[i] = Float.parseFloat(st2.nextToken());
 				}
 			}catch (java.lang.NumberFormatException e){
+				throw e;
 			}
 			return strary;
 
@@ -139,6 +144,7 @@ public class TSVVertexReader {
 		String wgstr = "";
 		try {
 			String str = br.readLine();
+			if (str == null) return null;
 
 			StringTokenizer st = new StringTokenizer(str);
 			int s = 0;
@@ -155,6 +161,7 @@ public class TSVVertexReader {
 					strary[i] = Long.parseLong(st2.nextToken());
 				}
 			}catch (java.lang.NumberFormatException e){
+				throw e;
 			}
 			return strary;
 
@@ -172,6 +179,7 @@ public class TSVVertexReader {
 		String wgstr = "";
 		try {
 			String str = br.readLine();
+			if (str == null) return null;
 
 			StringTokenizer st = new StringTokenizer(str);
 			int s = 0;
@@ -187,6 +195,7 @@ public class TSVVertexReader {
 					strary[i] = Integer.parseInt(st2.nextToken());
 				}
 			}catch (java.lang.NumberFormatException e){
+				throw e;
 			}
 			return strary;
 
@@ -205,6 +214,7 @@ public class TSVVertexReader {
 		String wgstr = "";
 		try {
 			String str = br.readLine();
+			if (str == null) return null;
 
 			StringTokenizer st = new StringTokenizer(str);
 			int s = 0;
@@ -220,6 +230,7 @@ public class TSVVertexReader {
 					strary[i] = Short.parseShort(st2.nextToken());
 				}
 			}catch (java.lang.NumberFormatException e){
+				throw e;
 			}
 			return strary;
 
@@ -237,6 +248,7 @@ public class TSVVertexReader {
 		String wgstr = "";
 		try {
 			String str = br.readLine();
+			if (str == null) return null;
 
 			StringTokenizer st = new StringTokenizer(str);
 			int s = 0;
@@ -252,6 +264,7 @@ public class TSVVertexReader {
 					strary[i] = Byte.parseByte(st2.nextToken());
 				}
 			}catch (java.lang.NumberFormatException e){
+				throw e;
 			}
 			return strary;
 
@@ -269,6 +282,7 @@ public class TSVVertexReader {
 		String wgstr = "";
 		try {
 			String str = br.readLine();
+			if (str == null) return null;
 
 			StringTokenizer st = new StringTokenizer(str);
 			int s = 0;
@@ -356,6 +370,7 @@ public class TSVVertexReader {
 
 		}catch(FileNotFoundException e) {
 			//ファイルが見つからない
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -398,9 +413,11 @@ public class TSVVertexReader {
 			br = new BufferedReader(inputstreamreader);
 		}catch(FileNotFoundException e) {
 			//ファイルが見つからない
+			throw new UncheckedIOException(e);
 		}
 		catch (IOException io) {
 			//入出力エラー
+			throw new UncheckedIOException(io);
 		}
 	}
 

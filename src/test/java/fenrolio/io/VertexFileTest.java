@@ -2,8 +2,11 @@ package fenrolio.io;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,5 +50,32 @@ public class VertexFileTest {
         assertArrayEquals(new int[]{1, 2, 3}, reader.readInteger());
         assertArrayEquals(new String[]{"x", "y"}, reader.readString());
         reader.close();
+    }
+
+    @Test
+    public void nonNumericCellIsAnErrorAndTheEndGivesNull() throws Exception {
+        File tsv = folder.newFile("n.tsv");
+        Files.write(tsv.toPath(), "1\tx\n".getBytes());
+        TSVVertexReader t = new TSVVertexReader();
+        t.openFile(tsv.getPath());
+        try {
+            t.readDouble();
+            fail();
+        } catch (NumberFormatException e) {
+        }
+        assertNull(t.readDouble());
+        t.close();
+
+        File csv = folder.newFile("n.csv");
+        Files.write(csv.toPath(), "1,x\n".getBytes());
+        CSVVertexReader c = new CSVVertexReader();
+        c.openFile(csv.getPath());
+        try {
+            c.readInteger();
+            fail();
+        } catch (NumberFormatException e) {
+        }
+        assertNull(c.readString());
+        c.close();
     }
 }

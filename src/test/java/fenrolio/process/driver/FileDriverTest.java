@@ -42,7 +42,7 @@ public class FileDriverTest {
 			+ "bool w = writeln( f, 1, 2.5, \"x\" );\nwriteln( f, \"a\", \"b\", \"c\" );\nwriteln( f, 7, 8, 9 );\nclose( f );\n"
 			+ "int g = openr( \"DIR/a.tsv\" );\nint n = linecount( g );\n"
 			+ "string t = read( g ) + \"|\" + read( g ) + \"|\" + read( g ) + \"|\" + read( g );\n"
-			+ "string rest[] = readln( g );\nstring last[] = readln( g );\nclose( g );\n");
+			+ "string rest[] = readln( g );\nstring last[] = readln( g );\nstring end[] = readln( g );\nclose( g );\n");
 		assertEquals("", s.errors.toString());
 		assertEquals(Arrays.asList("1\t2.5\tx", "a\tb\tc", "7\t8\t9"), Files.readAllLines(new File(folder.getRoot(), "a.tsv").toPath()));
 		assertEquals(3, s.integer("n"));
@@ -51,6 +51,7 @@ public class FileDriverTest {
 		assertEquals(2, s.global("rest").getLength()[0]);
 		assertEquals("c", s.element("rest", 1).getStringValue());
 		assertEquals("9", s.element("last", 2).getStringValue());
+		assertEquals(0, s.global("end").getLength()[0]);
 	}
 
 	@Test
@@ -90,11 +91,13 @@ public class FileDriverTest {
 
 	@Test
 	public void readingAMissingFileStopsTheScriptWithTheReaderError() {
-		ScriptEngine s = run("int g = openr( \"DIR/none.tsv\" );\nint n = linecount( g ) + 1;\nstring t = read( g );\nstring after = \"ran\";\n");
-		assertEquals(1, s.integer("n"));
-		String errors = s.errors.toString();
-		assertTrue(errors, errors.contains("[ LINE - 場所 ] Test : 3") && errors.contains("NullPointerException"));
-		assertEquals("", s.string("after"));
+		for (String open : new String[] { "opencsvr", "openr" }) {
+			ScriptEngine s = run("int g = " + open + "( \"DIR/none.tsv\" );\nint n = linecount( g ) + 1;\nstring t = read( g );\nstring after = \"ran\";\n");
+			assertEquals(0, s.integer("n"));
+			String errors = s.errors.toString();
+			assertTrue(errors, errors.contains("[ LINE - 場所 ] Test : 1") && errors.contains("FileNotFoundException"));
+			assertEquals("", s.string("after"));
+		}
 	}
 
 	@Test
