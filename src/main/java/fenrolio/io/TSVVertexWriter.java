@@ -158,6 +158,7 @@ public class TSVVertexWriter{
         try{
             bw.write(LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -180,6 +181,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -191,6 +193,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -198,6 +201,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -205,6 +209,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -212,6 +217,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -219,6 +225,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -226,6 +233,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -233,6 +241,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -240,6 +249,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -247,6 +257,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -254,6 +265,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + "\t" + i11 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -261,6 +273,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + "\t" + i11 + "\t" + i12 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -268,6 +281,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + "\t" + i11 + "\t" + i12 + "\t" + i13 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -282,6 +296,7 @@ public class TSVVertexWriter{
         try{
             bw.write(row + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -293,6 +308,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -303,6 +319,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -310,6 +327,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -317,6 +335,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -324,6 +343,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -331,6 +351,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -338,6 +359,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -345,6 +367,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -352,6 +375,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -359,6 +383,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -366,6 +391,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + "\t" + i11 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -373,6 +399,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + "\t" + i11 + "\t" + i12 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -380,6 +407,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + "\t" + i11 + "\t" + i12 + "\t" + i13 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -397,6 +425,7 @@ public class TSVVertexWriter{
         try{
             bw.write(row + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -407,6 +436,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -417,6 +447,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -424,6 +455,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -431,6 +463,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -438,6 +471,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -445,6 +479,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -452,6 +487,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -459,6 +495,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -466,6 +503,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -473,6 +511,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -480,6 +519,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + "\t" + i11 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -487,6 +527,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + "\t" + i11 + "\t" + i12 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -494,6 +535,7 @@ public class TSVVertexWriter{
         try{
             bw.write(i1 + "\t" + i2 + "\t" + i3 + "\t" + i4 + "\t" + i5 + "\t" + i6 + "\t" + i7 + "\t" + i8 + "\t" + i9 + "\t" + i10 + "\t" + i11 + "\t" + i12 + "\t" + i13 + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
     
@@ -511,6 +553,7 @@ public class TSVVertexWriter{
         try{
             bw.write(row + LineFeedCode);
         }catch(IOException e){
+            throw new UncheckedIOException(e);
         }
     }
 }
