@@ -71,7 +71,7 @@ public class NativeProcessThread extends Thread{
 				try{
 					String line;
 					while((line=ex.readLine())!=null){
-						stdErrorBuff.append(line);
+						stdErrorBuff.append(line).append(System.getProperty("line.separator"));
 					}
 				}catch(IOException e){
 				}
@@ -86,9 +86,8 @@ public class NativeProcessThread extends Thread{
 				if(msg==null){
 					break;
 				}
-				// Lines are appended without separators, so the output comes back as one joined
-				// string.
-				stdOutBuff.append(msg);
+				// Each line keeps its line separator, so the output comes back line by line.
+				stdOutBuff.append(msg).append(System.getProperty("line.separator"));
 			}
 		}catch(IOException io){
 			io.printStackTrace();
