@@ -381,7 +381,7 @@ public class ParameterScriptReader {
       System.out.println(""+StopCaption);
       System.out.println("");
       
-      try{  System.exit(0);  }  catch(AccessControlException accessControlException){;}
+      try{  System.exit(1);  }  catch(AccessControlException accessControlException){;}
     }
     
     if(SystemError==4){
