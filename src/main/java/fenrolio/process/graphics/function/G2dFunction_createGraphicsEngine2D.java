@@ -3,7 +3,6 @@ package fenrolio.process.graphics.function;
 import fenrolio.process.driver.Graphics2DProcessDriver;
 import fenrolio.process.graphics.Graphics2DProcessEngine;
 import fenrolio.process.kernel.ExternalFunctionCallKernel;
-import fenrolio.process.unit.BooleanUnit;
 import fenrolio.process.unit.IntegerUnit;
 import fenrolio.process.unit.ProcessUnit;
 
@@ -22,6 +21,7 @@ import fenrolio.process.unit.ProcessUnit;
  * 引数1		グラフィックスイメージ保存変数インデックス
  * 引数2		キャンバス横サイズ
  * 引数3		キャンバス縦サイズ
+ * 返値		Graphics2Dプロセスエンジン保存変数インデックス
  *
  *
  * </pre>
@@ -43,7 +43,7 @@ public class G2dFunction_createGraphicsEngine2D extends ExternalFunctionCallKern
         this.argumentUnit[1] = new IntegerUnit();
         this.argumentUnit[2] = new IntegerUnit();
         this.setFunctionName("SYSTEM_PROCESS_DRIVER_GRAPHICS_createGraphicsEngine2D");
-        this.returnUnit = new BooleanUnit();
+        this.returnUnit = new IntegerUnit();
     }
 
     public void call() {
@@ -70,6 +70,8 @@ public class G2dFunction_createGraphicsEngine2D extends ExternalFunctionCallKern
         driver.graphicsDriver.image[imageVariable] = this.driver.engine2D[engineId].image;
         // Clearing happens after the image is published, so the slot refers to the cleared canvas.
         driver.engine2D[engineId].clearCanvas();
+        // The engine index is what later engine calls such as drawGraphics expect.
+        this.returnUnit.setIntegerValue(engineId);
 
 
     }
