@@ -3,7 +3,7 @@ package fenrolio.io;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +32,7 @@ public class VertexFileTest {
         assertArrayEquals(new int[]{1, 2, 3}, reader.readInteger());
         assertArrayEquals(new double[]{0.5, -1.5}, reader.readDouble(), 0.0);
         assertArrayEquals(new String[]{"a", "b"}, reader.readString());
+        assertNull(reader.readDouble());
         reader.close();
     }
 
@@ -49,33 +50,24 @@ public class VertexFileTest {
         assertEquals(2, reader.getLineCount());
         assertArrayEquals(new int[]{1, 2, 3}, reader.readInteger());
         assertArrayEquals(new String[]{"x", "y"}, reader.readString());
+        assertNull(reader.readString());
         reader.close();
     }
 
     @Test
-    public void nonNumericCellIsAnErrorAndTheEndGivesNull() throws Exception {
+    public void nonNumericCellIsAnError() throws Exception {
         File tsv = folder.newFile("n.tsv");
         Files.write(tsv.toPath(), "1\tx\n".getBytes());
         TSVVertexReader t = new TSVVertexReader();
         t.openFile(tsv.getPath());
-        try {
-            t.readDouble();
-            fail();
-        } catch (NumberFormatException e) {
-        }
-        assertNull(t.readDouble());
+        assertThrows(NumberFormatException.class, t::readDouble);
         t.close();
 
         File csv = folder.newFile("n.csv");
         Files.write(csv.toPath(), "1,x\n".getBytes());
         CSVVertexReader c = new CSVVertexReader();
         c.openFile(csv.getPath());
-        try {
-            c.readInteger();
-            fail();
-        } catch (NumberFormatException e) {
-        }
-        assertNull(c.readString());
+        assertThrows(NumberFormatException.class, c::readInteger);
         c.close();
     }
 }
